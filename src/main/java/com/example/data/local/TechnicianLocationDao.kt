@@ -1,0 +1,30 @@
+package com.example.data.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.example.data.model.TechnicianLocation
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface TechnicianLocationDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLocation(location: TechnicianLocation): Long
+
+    /**
+     * Oldest first, so the earliest fixes are uploaded in the order they were recorded.
+     */
+    @Query("SELECT * FROM technician_locations WHERE isSynced = 0 ORDER BY timestamp ASC")
+    suspend fun getUnsyncedLocations(): List<TechnicianLocation>
+
+    /**
+     * This marks every unsynced row, including any inserted after getUnsyncedLocations ran, so
+     * those can be flagged without ever being sent.
+     */
+    @Query("UPDATE technician_locations SET isSynced = 1 WHERE isSynced = 0")
+    suspend fun markLocationsAsSynced()
+
+    @Query("SELECT * FROM technician_locations ORDER BY timestamp DESC")
+    fun getRecentLocations(): Flow<List<TechnicianLocation>>
+}

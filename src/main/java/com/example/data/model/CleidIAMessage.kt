@@ -1,0 +1,15 @@
+package com.example.data.model
+
+import java.util.UUID
+
+/**
+ * Representa uma mensagem individual dentro da sessão de conversação do Cleid IA
+ */
+data class CleidIAMessage(
+    val id: String = UUID.randomUUID().toString(),
+    val text: String,
+    val isFromAi: Boolean,
+    val timestamp: Long = System.currentTimeMillis(),
+    val printerModelContext: String? = null,
+    val quickActions: List<String> = emptyList()
+)

@@ -1,0 +1,11 @@
+package com.example.data.model
+
+/**
+ * Kinds of notification, kept separate from OrderStatus.
+ */
+enum class NotificationType {
+    ROUTE_UPDATE,
+    OS_PRIORITY_CHANGED,
+    NEW_ASSIGNMENT,
+    SYSTEM_ALERT
+}

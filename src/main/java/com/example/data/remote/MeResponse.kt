@@ -1,0 +1,19 @@
+package com.example.data.remote
+
+import com.squareup.moshi.Json
+
+/**
+ * Every field is nullable with a null default, so a body holding only error and code still parses;
+ * callers must check error before trusting user or device.
+ */
+data class MeResponse(
+    @Json(name = "user") val user: UserDto? = null,
+    @Json(name = "device") val device: DeviceDto? = null,
+    @Json(name = "tecnico_nome") val tecnico_nome: String? = null,
+    @Json(name = "error") val error: String? = null,
+    @Json(name = "code") val code: String? = null,
+    @Json(name = "regras_globais") val regras_globais: Map<String, Boolean>? = null,
+    @Json(name = "modulos_visiveis") val modulos_visiveis: List<String>? = null,
+    @Json(name = "recursos") val recursos: Map<String, Boolean>? = null,
+    @Json(name = "ferramentas_desativadas_global") val ferramentas_desativadas_global: List<String>? = null
+)

@@ -1,0 +1,9 @@
+package com.example.data.remote
+
+/**
+ * codigo has no default and is non-null, so an item without it fails to parse.
+ */
+data class ResultCodeItemDto(
+    @com.squareup.moshi.Json(name = "codigo") val codigo: String,
+    @com.squareup.moshi.Json(name = "tipo") val tipo: String? = null
+)

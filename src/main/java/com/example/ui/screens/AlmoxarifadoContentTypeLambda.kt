@@ -1,0 +1,13 @@
+package com.example.ui.screens
+
+/**
+ * Maps a list index to the caller's content type for that item.
+ */
+private class AlmoxarifadoContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    override fun invoke(
+        index: Int,
+    ): Any? =
+        contentType(
+            items[index]
+        )
+}
