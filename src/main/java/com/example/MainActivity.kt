@@ -2,6 +2,9 @@ package com.example
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -25,6 +28,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Divider
+import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -39,6 +43,7 @@ import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -60,11 +65,15 @@ import androidx.compose.ui.platform.testTag
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.example.data.auth.AuthState
 import com.example.data.model.ServiceModuleType
+import com.example.data.remote.ImagemOsPhotoItemDto
+import com.example.data.remote.OrderResultCodesResponseDto
+import com.example.data.repository.ImagemOsUploadResult
 import com.example.ui.components.AmzNavAction
 import com.example.ui.components.AmzTopBar
 import com.example.ui.components.LocalBarrasProprias
@@ -78,6 +87,7 @@ import com.example.ui.screens.ImagemOsScreen
 import com.example.ui.screens.SettingsScreen
 import com.example.ui.screens.TechnicianDashboardScreen
 import com.example.ui.screens.TechnicianWorkflowScreen
+import com.example.ui.theme.FieldServiceTheme
 import com.example.ui.theme.backgroundColor
 import com.example.ui.theme.borderColor
 import com.example.ui.theme.fieldDarkGreen
@@ -91,6 +101,43 @@ import com.example.ui.theme.textColor
 import com.example.ui.theme.textSecondary
 import com.example.ui.viewmodel.FieldServiceViewModel
 import kotlinx.coroutines.launch
+
+/**
+ * Ponto de entrada: hospeda FieldServiceApp no tema do app e repassa cada novo Intent, para que os
+ * extras de uma notificação (open_os_number, open_support_ticket_id, open_support_ticket_code)
+ * abram a O.S. indicada.
+ */
+class MainActivity : ComponentActivity() {
+    // A new Intent replaces the state, so FieldServiceApp's effect keyed on it runs again.
+    private var currentIntent by mutableStateOf<Intent?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentIntent = intent
+        setContent {
+            FieldServiceTheme {
+                FieldServiceApp(incomingIntent = currentIntent)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        currentIntent = intent
+    }
+}
+
+/** Seções do Drawer. */
+enum class AppNavigationItem {
+    MINHAS_OS,
+    ENTREGADOR_OS,
+    IMAGEM_OS,
+    ALMOXARIFADO,
+    CLEIDIA,
+    OS_CONCLUIDAS,
+    CONFIGURACOES
+}
 
 @Composable
 fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingIntent: Intent? = null) {
@@ -153,7 +200,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
     // Se a seção ativa perdeu a permissão (backoffice desligou o módulo), cai para a
@@ -330,7 +377,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
 
                     // Navegação do Drawer — cada item é filtrado pelas permissões do backoffice.
                     // As telas e o carregamento de dados continuam ativos; só a entrada do menu some.
-                    if (permissions.isMinhasOsVisible) {
+                    if (permissions.isMinhasOsVisible()) {
                         // Each item is marked selected only while no order is open. This keeps the
                         // highlight off while the detail screen is showing.
                         DrawerMenuItem(
@@ -341,13 +388,13 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 currentScreen = AppNavigationItem.MINHAS_OS
                                 viewModel.setModule(ServiceModuleType.TECHNICIAN_PRINTER)
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer(drawerState) }
                             },
                             testTag = "drawer_item_minhas_os"
                         )
                     }
 
-                    if (permissions.isEntregadorOsVisible) {
+                    if (permissions.isEntregadorOsVisible()) {
                         DrawerMenuItem(
                             texto = "Entregas",
                             selecionado = currentScreen == AppNavigationItem.ENTREGADOR_OS && selectedOrderId == null,
@@ -356,13 +403,13 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 currentScreen = AppNavigationItem.ENTREGADOR_OS
                                 viewModel.setModule(ServiceModuleType.DRIVER_DELIVERY)
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer2(drawerState) }
                             },
                             testTag = "drawer_item_entregador_os"
                         )
                     }
 
-                    if (permissions.isImagemOsVisible) {
+                    if (permissions.isImagemOsVisible()) {
                         DrawerMenuItem(
                             texto = "Imagem OS",
                             selecionado = currentScreen == AppNavigationItem.IMAGEM_OS && selectedOrderId == null,
@@ -370,13 +417,13 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.IMAGEM_OS
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer3(drawerState) }
                             },
                             testTag = "drawer_item_imagem_os"
                         )
                     }
 
-                    if (permissions.isAlmoxarifadoVisible) {
+                    if (permissions.isAlmoxarifadoVisible()) {
                         DrawerMenuItem(
                             texto = "Almoxarifado",
                             selecionado = currentScreen == AppNavigationItem.ALMOXARIFADO && selectedOrderId == null,
@@ -384,26 +431,26 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.ALMOXARIFADO
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer4(drawerState) }
                             },
                             testTag = "drawer_item_almoxarifado"
                         )
                     }
 
-                    if (permissions.isCleidiaVisible) {
+                    if (permissions.isCleidiaVisible()) {
                         DrawerMenuItem(
                             texto = "CleidIA",
                             selecionado = currentScreen == AppNavigationItem.CLEIDIA && selectedOrderId == null,
                             onClick = {
                                 currentScreen = AppNavigationItem.CLEIDIA
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer5(drawerState) }
                             },
                             testTag = "drawer_item_cleidia"
                         )
                     }
 
-                    if (permissions.isOsConcluidasVisible) {
+                    if (permissions.isOsConcluidasVisible()) {
                         DrawerMenuItem(
                             texto = "OS concluídas",
                             selecionado = currentScreen == AppNavigationItem.OS_CONCLUIDAS && selectedOrderId == null,
@@ -411,7 +458,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.OS_CONCLUIDAS
                                 viewModel.selectOrder(null)
-                                scope.launch { drawerState.close() }
+                                scope.launch { closeDrawer6(drawerState) }
                             },
                             testTag = "drawer_item_os_concluidas"
                         )
@@ -431,7 +478,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         onClick = {
                             currentScreen = AppNavigationItem.CONFIGURACOES
                             viewModel.selectOrder(null)
-                            scope.launch { drawerState.close() }
+                            scope.launch { closeDrawer7(drawerState) }
                         },
                         testTag = "drawer_item_settings"
                     )
@@ -442,7 +489,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         danger = true,
                         onClick = {
                             viewModel.logout()
-                            scope.launch { drawerState.close() }
+                            scope.launch { closeDrawer8(drawerState) }
                         },
                         testTag = "drawer_item_logout"
                     )
@@ -472,7 +519,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                     // currentScreen still holds.
                                     viewModel.selectOrder(null)    // voltar ao nível anterior
                                 } else {
-                                    scope.launch { drawerState.open() }
+                                    scope.launch { openDrawer(drawerState) }
                                 }
                             },
                             badgeText = if (currentScreen == AppNavigationItem.MINHAS_OS && selectedOrderId == null && minhasOsCount > 0) "$minhasOsCount OS" else null
@@ -511,26 +558,26 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         TechnicianWorkflowScreen(
                             order = currentOrderInDetail,
                             locationState = locationState,
-                            transitSeconds = transitSeconds,
-                            serviceSeconds = serviceSeconds,
+                            simulatedTimeMillis = transitSeconds,
+                            shiftStartTimeMillis = serviceSeconds,
                             chatMessages = currentChatMessages,
                             onBack = { viewModel.selectOrder(null) },
                             onStartTransit = { id, km, vehicle -> viewModel.startTransit(id, km, vehicle) },
                             onEndTransit = { id, km, vehicle -> viewModel.endTransit(id, km, vehicle) },
-                            onStartService = { id -> viewModel.startService(id) },
-                            onSupportRequest = { id, category, description, vehicle -> viewModel.requestSupport(id, category, description, vehicle) },
-                            onSendMessage = { id, msg -> viewModel.sendChatMessage(id, msg) },
+                            onStartService = { id -> viewModel.startService(id, currentOrderInDetail.finalKm) },
+                            onRequestSupport = { id, category, description, vehicle -> viewModel.requestSupport(id, category, description, vehicle) },
+                            onSendSupportMessage = { id, msg -> viewModel.sendChatMessage(id, msg) },
                             onSimulateBackoffice = { id -> viewModel.simulateBackofficeMessage(id) },
-                            onResumeActiveOrder = { id -> viewModel.backofficeResumeOrder(id) },
-                            onSuspendForOtherOrders = { id -> viewModel.backofficeSuspendOrderForOtherOrders(id) },
-                            onFinalize = { id, finalKm, desc, meter, name, doc, email, printQty, copyQty, parts, signatureBitmap ->
-                                viewModel.finalizeOrder(id, finalKm, desc, meter, name, doc, email, printQty, copyQty, parts, signatureBitmap)
+                            onContinueService = { id -> viewModel.backofficeResumeOrder(id) },
+                            onSetParalisado = { id -> viewModel.backofficeSuspendOrderForOtherOrders(id) },
+                            onFinalizeService = { id, desc, photoUri, name, email, signature, doc, printQty, copyQty, parts, resultCode ->
+                                viewModel.finalizeOrder(id, photoUri, desc.orEmpty(), signature, name.orEmpty(), doc.orEmpty(), email.orEmpty(), printQty ?: 0, copyQty ?: 0, parts.orEmpty(), resultCode)
                             },
-                            onFetchInspectionImages = { osNumber, onResult ->
+                            onFetchResultCodes = { osNumber, onResult ->
                                 scope.launch { requestOsDetails(viewModel, osNumber, onResult) }
                             },
-                            onSimulateGps = { viewModel.simulateGpsMovement() },
-                            lastKnownKm = lastKm
+                            onSimulateMovement = { viewModel.simulateGpsMovement() },
+                            previousKm = lastKm
                         )
                     } else if (!permissions.hasAnyModuleVisible && currentScreen != AppNavigationItem.CONFIGURACOES) {
                         // Nenhum módulo liberado pelo backoffice — exibe estado vazio com botão de revalidar
@@ -583,9 +630,9 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                     locationState = locationState,
                                     syncState = syncState,
                                     onSelectOrder = { viewModel.selectOrder(it) },
-                                    onSimulateGps = { viewModel.simulateGpsMovement() },
-                                    onSimulateRoute = { viewModel.simulateRouteUpdate() },
-                                    onFetchGestao = { viewModel.fetchOrdersFromGestaoPortal() }
+                                    onSimulateMovement = { viewModel.simulateGpsMovement() },
+                                    onSimulateAlert = { viewModel.simulateRouteUpdate() },
+                                    onRefresh = { viewModel.fetchOrdersFromGestaoPortal() }
                                 )
                             }
                             AppNavigationItem.ENTREGADOR_OS -> {
@@ -601,7 +648,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 ImagemOsScreen(
                                     orders = allOrders,
                                     onUploadPhoto = { osNumber, photoUri, category, description ->
-                                        viewModel.uploadPhoto(osNumber, photoUri, category, description)
+                                        scope.launch { uploadImagemOsPhoto(viewModel, osNumber, photoUri, category, description) }
                                     },
                                     getPendingPhotosFlow = { osNumber -> viewModel.getPendingPhotosFlow(osNumber) },
                                     onRetryFailedPhoto = { photoId -> viewModel.retryPhotoUpload(photoId) },
@@ -615,23 +662,30 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                     },
                                     onPreloadSignature = { osNumber ->
                                         viewModel.preloadSignatureFromPortal(osNumber)
-                                    }
+                                    },
+                                    onEnqueuePhotos = { osNumber, photoUris, description, tipo ->
+                                        enqueuePhotosForUpload(viewModel, osNumber, photoUris, tipo, description)
+                                    },
+                                    onUploadPhotos = { osNumber, photoUris, description, tipo, onProgress ->
+                                        uploadMultipleImagemOsPhotos(viewModel, osNumber, photoUris, tipo, description, onProgress)
+                                    },
+                                    onFetchPhotos = { osNumber -> fetchPhotos(viewModel, osNumber) }
                                 )
                             }
                             AppNavigationItem.ALMOXARIFADO -> {
                                 // Módulo Almoxarifado — a assinatura do técnico (png) é enviada
                                 // em registrarAlmoxRetirada.
                                 AlmoxarifadoScreen(
-                                    uiState = almox,
+                                    state = almox,
                                     onRefresh = { viewModel.refreshAlmox() },
-                                    onSubmitRetirada = { cartao, nome, png, pdvNumero, onResult ->
-                                        viewModel.registrarAlmoxRetirada(cartao, nome, png, pdvNumero, onResult)
+                                    onRegistrar = { cartao, nome, png, item, onResult ->
+                                        viewModel.registrarAlmoxRetirada(cartao, nome, png, item, onResult)
                                     },
-                                    onLoadAssinatura = { rid, onResult ->
+                                    onCarregarAssinatura = { rid, onResult ->
                                         viewModel.carregarAlmoxAssinatura(rid, onResult)
                                     },
                                     onMessage = { msg ->
-                                        scope.launch { snackbarHostState.showSnackbar(msg) }
+                                        scope.launch { showMessage(snackbarHostState, msg) }
                                     }
                                 )
                             }
@@ -655,7 +709,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             AppNavigationItem.OS_CONCLUIDAS -> {
                                 CompletedOrdersScreen(
                                     completedOrders = completedOrders,
-                                    onNavigate = { currentScreen = AppNavigationItem.MINHAS_OS }
+                                    onNavigate = { currentScreen = AppNavigationItem.MINHAS_OS; viewModel.selectOrder(it.id) }
                                 )
                             }
                             AppNavigationItem.CONFIGURACOES -> {
@@ -741,4 +795,150 @@ fun DrawerMenuItem(
             Spacer(modifier = Modifier.width(20.dp))
         }
     }
+}
+
+
+// Helper top-level suspend function to fetch result codes using the ViewModel
+suspend fun requestOsDetails(viewModel: FieldServiceViewModel, osNumber: String, callback: (OrderResultCodesResponseDto?) -> Unit) {
+    // The callback runs only after this suspending fetch returns, and receives the response even
+    // when it is null.
+    val response = viewModel.fetchResultCodes(osNumber)
+    callback(response)
+}
+
+/**
+ * Suspends until the drawer's close animation finishes; call from a coroutine scope.
+ */
+suspend fun closeDrawer(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until the close animation completes; must run inside a coroutine.
+ */
+suspend fun closeDrawer2(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until the drawer settles closed; needs a coroutine scope.
+ */
+suspend fun closeDrawer3(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends the caller until closing completes; launch from a coroutine.
+ */
+suspend fun closeDrawer4(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until the drawer is fully closed; requires a coroutine.
+ */
+suspend fun closeDrawer5(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until the close animation ends; call within a coroutine scope.
+ */
+suspend fun closeDrawer6(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until closing settles; must be called from a coroutine.
+ */
+suspend fun closeDrawer7(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends the caller until the drawer finishes closing; coroutine required.
+ */
+suspend fun closeDrawer8(drawerState: DrawerState) {
+    drawerState.close()
+}
+
+/**
+ * Suspends until the drawer's open animation finishes; call from a coroutine.
+ */
+suspend fun openDrawer(drawerState: DrawerState) {
+    drawerState.open()
+}
+
+/**
+ * Suspends until the snackbar is dismissed or times out, so later steps wait.
+ */
+suspend fun showMessage(snackbarHostState: SnackbarHostState, msg: String) {
+    snackbarHostState.showSnackbar(msg)
+}
+
+/** Remove o LifecycleEventObserver do ciclo de vida quando o efeito é descartado. */
+class LifecycleObserverDisposable(
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleEventObserver
+) : DisposableEffectResult {
+    /**
+     * Runs when the effect leaves composition or its keys change; without it the observer would
+     * keep receiving lifecycle events.
+     */
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}
+
+/**
+ * Returns what the view model's enqueue call returns, unchanged; queues the photos instead of
+ * uploading them here.
+ */
+private suspend fun enqueuePhotosForUpload(
+    viewModel: FieldServiceViewModel,
+    osId: String,
+    photoUris: List<String>,
+    tipo: String,
+    cargoFuncao: String
+): List<String> {
+    return viewModel.enqueuePhotosForUpload(osId, photoUris, description = cargoFuncao, tipo = tipo)
+}
+
+/**
+ * Returns the photo list for osId exactly as the view model gives it.
+ */
+private suspend fun fetchPhotos(
+    viewModel: FieldServiceViewModel,
+    osId: String
+): List<ImagemOsPhotoItemDto> {
+    return viewModel.fetchImagemOsPhotos(osId)
+}
+
+/**
+ * Single-photo upload; failure comes back inside the Result, so callers must check it rather than
+ * catch.
+ */
+private suspend fun uploadImagemOsPhoto(
+    viewModel: FieldServiceViewModel,
+    osId: String,
+    photoUri: String,
+    tipo: String,
+    cargoFuncao: String
+): Result<ImagemOsUploadResult> {
+    return viewModel.uploadImagemOsPhoto(osId, photoUri, description = cargoFuncao, tipo = tipo)
+}
+
+/**
+ * Result wraps the whole batch, and onProgress receives two counts, all passed straight to the
+ * view model.
+ */
+private suspend fun uploadMultipleImagemOsPhotos(
+    viewModel: FieldServiceViewModel,
+    osId: String,
+    photoUris: List<String>,
+    tipo: String,
+    cargoFuncao: String,
+    onProgress: (Int, Int) -> Unit
+): Result<List<ImagemOsUploadResult>> {
+    return viewModel.uploadMultipleImagemOsPhotos(osId, photoUris, description = cargoFuncao, tipo = tipo, onProgress = onProgress)
 }

@@ -65,7 +65,7 @@ class PhotoUploadWorker(
             val descRb = photo.description.toRequestBody("text/plain".toMediaTypeOrNull())
             val tipoRb = photo.tipo.toRequestBody("text/plain".toMediaTypeOrNull())
             val timestampRb = photo.clientTs.toRequestBody("text/plain".toMediaTypeOrNull())
-            // The same String body goes to both photoId and requestId; a body built from a String
+            // The same String body goes to both photoUuid and clientId; a body built from a String
             // can be written more than once.
             val requestIdRb = photoId.toRequestBody("text/plain".toMediaTypeOrNull())
             // Without coordinates, lat and lng stay null and are passed to the call as null.
@@ -78,8 +78,8 @@ class PhotoUploadWorker(
                 description = descRb,
                 tipo = tipoRb,
                 clientTs = timestampRb,
-                photoId = requestIdRb,
-                requestId = requestIdRb,
+                photoUuid = requestIdRb,
+                clientId = requestIdRb,
                 lat = latRb,
                 lng = lngRb
             )

@@ -62,11 +62,10 @@ class GestaoAuthManager(private val context: Context) {
         val appVersion = "1.0.0"
         return DeviceInfoDto(
             device_uid = deviceUid,
-            manufacturer = manufacturer,
-            model = model,
+            fabricante = manufacturer,
+            modelo = model,
             android_version = androidVersion,
-            app_version = appVersion,
-            device_label = null
+            app_version = appVersion
         )
     }
 
@@ -103,7 +102,7 @@ class GestaoAuthManager(private val context: Context) {
         return if (id != null || name != null || login != null) {
             UserDto(
                 id = id,
-                displayName = name,
+                name = name,
                 iclass_login = login ?: "",
                 phone_masked = phone
             )
@@ -199,7 +198,7 @@ class GestaoAuthManager(private val context: Context) {
                     // The server may send the technician name outside the user object; it fills
                     // displayName only when the user's own name is blank.
                     if (user.displayName.isNullOrBlank() && !data.tecnico_nome.isNullOrBlank()) {
-                        user = user.copy(displayName = data.tecnico_nome)
+                        user = user.copy(name = data.tecnico_nome)
                     }
                     // A token without device data is stored as "pendente", so the user lands in
                     // DEVICE_PENDING rather than AUTHENTICATED.
@@ -244,7 +243,7 @@ class GestaoAuthManager(private val context: Context) {
                 val data = response.body()!!
                 var user = data.user ?: UserDto()
                 if (user.displayName.isNullOrBlank() && !data.tecnico_nome.isNullOrBlank()) {
-                    user = user.copy(displayName = data.tecnico_nome)
+                    user = user.copy(name = data.tecnico_nome)
                 }
                 val deviceResp = data.device
                 if (deviceResp != null) {
@@ -299,7 +298,7 @@ class GestaoAuthManager(private val context: Context) {
             .apply()
 
         _authToken.value = token
-        val safeUser = user.copy(displayName = displayName)
+        val safeUser = user.copy(name = displayName)
         _user.value = safeUser
         _device.value = device
         _isDemoMode.value = false
@@ -342,7 +341,7 @@ class GestaoAuthManager(private val context: Context) {
             val mergedPhone = user.phone_masked ?: currentUser?.phone_masked
             _user.value = UserDto(
                 id = user.id ?: currentUser?.id,
-                displayName = mergedName,
+                name = mergedName,
                 iclass_login = mergedLogin,
                 phone_masked = mergedPhone
             )

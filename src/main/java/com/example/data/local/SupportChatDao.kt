@@ -38,9 +38,9 @@ interface SupportChatDao {
     suspend fun insertAll(messages: List<SupportChatMessage>)
 
     /**
-     * Counts only messages whose fromBackoffice flag is 1.
+     * Counts only messages whose senderType is BACKOFFICE.
      */
-    @Query("SELECT COUNT(*) FROM support_chat_messages WHERE orderId = :orderId AND fromBackoffice = 1")
+    @Query("SELECT COUNT(*) FROM support_chat_messages WHERE orderId = :orderId AND senderType = 'BACKOFFICE'")
     suspend fun countBackofficeMessages(orderId: Long): Int
 
     @Query("DELETE FROM support_chat_messages WHERE orderId = :orderId")

@@ -18,15 +18,15 @@ interface TelemetryPingDao {
      * Oldest pings first, at most limit rows (200 by default); call again until getPendingCount
      * reaches 0.
      */
-    @Query("SELECT * FROM telemetry_pings ORDER BY timestamp ASC LIMIT :limit")
+    @Query("SELECT * FROM telemetry_pending_pings ORDER BY id ASC LIMIT :limit")
     suspend fun getPendingPingsBatch(limit: Int = 200): List<TelemetryPingEntity>
 
     /**
      * Sent pings are deleted rather than flagged, so the table only holds what is still pending.
      */
-    @Query("DELETE FROM telemetry_pings WHERE id IN (:ids)")
+    @Query("DELETE FROM telemetry_pending_pings WHERE id IN (:ids)")
     suspend fun deletePings(ids: List<Long>)
 
-    @Query("SELECT COUNT(*) FROM telemetry_pings")
+    @Query("SELECT COUNT(*) FROM telemetry_pending_pings")
     suspend fun getPendingCount(): Int
 }

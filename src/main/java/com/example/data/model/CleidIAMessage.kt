@@ -8,8 +8,8 @@ import java.util.UUID
 data class CleidIAMessage(
     val id: String = UUID.randomUUID().toString(),
     val text: String,
-    val isFromAi: Boolean,
+    val isFromCleidIA: Boolean,
     val timestamp: Long = System.currentTimeMillis(),
-    val printerModelContext: String? = null,
+    val collectedModel: String? = null,
     val quickActions: List<String> = emptyList()
 )

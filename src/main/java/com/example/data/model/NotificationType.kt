@@ -7,5 +7,6 @@ enum class NotificationType {
     ROUTE_UPDATE,
     OS_PRIORITY_CHANGED,
     NEW_ASSIGNMENT,
-    SYSTEM_ALERT
+    SYSTEM_ALERT,
+    DELAY_ALERT
 }

@@ -6,10 +6,10 @@ package com.example.data.model
  * ═══════════════════════════════════════════════════════════════════════════════
  */
 data class PrinterCatalogItem(
-    val brand: String,
-    val model: String,
-    val technology: String,
-    val segment: String,
-    val commonConsumables: List<String>,
-    val commonErrors: List<String>
+    val marca: String,
+    val modelo: String,
+    val tipo: String,
+    val segmento: String,
+    val suprimentos: List<String>,
+    val errosComuns: List<String>
 )

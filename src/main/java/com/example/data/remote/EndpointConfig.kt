@@ -165,7 +165,7 @@ class EndpointConfig(context: Context) {
                     .header("Accept", "application/json")
                 
                 // Injeção automática do Bearer Token de autenticação dinâmico
-                val token = authManager?.getAuthToken()?.value
+                val token = authManager?.authToken?.value
                 if (!token.isNullOrBlank() && originalRequest.header("Authorization") == null) {
                     requestBuilder.header("Authorization", "Bearer $token")
                 }
@@ -212,7 +212,7 @@ class EndpointConfig(context: Context) {
                 val original = chain.request()
                 val builder = original.newBuilder()
 
-                val token = authManager?.getAuthToken()?.value
+                val token = authManager?.authToken?.value
                 if (!token.isNullOrBlank() && original.header("Authorization") == null) {
                     builder.header("Authorization", "Bearer $token")
                 }

@@ -34,11 +34,12 @@ import com.example.ui.theme.TextSecondary
  */
 @Composable
 fun LargePrimaryActionButton(
-    text: String,
+    text: String? = null,
     icon: ImageVector? = null,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     label: String? = null,
+    title: String? = null,
     containerColor: Color = Primary,
     contentColor: Color = Color.White,
     enabled: Boolean = true,
@@ -63,7 +64,7 @@ fun LargePrimaryActionButton(
         )
     ) {
         Text(
-            text = text,
+            text = text ?: label ?: title ?: "",
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )

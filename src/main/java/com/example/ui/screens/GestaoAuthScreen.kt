@@ -341,6 +341,6 @@ fun GestaoAuthScreen(
  * matches what the config reports, not just the requested value.
  */
 private fun toggleHomologacao(config: EndpointConfig, state: androidx.compose.runtime.MutableState<Boolean>) {
-    config.useHomologacao = !state.value
+    config.setUseHomologacao(!state.value)
     state.value = config.isHomologacao
 }

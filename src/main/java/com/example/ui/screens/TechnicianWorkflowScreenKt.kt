@@ -18,6 +18,39 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.data.model.ServiceOrder
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.sp
+import com.example.ui.theme.border
+import com.example.ui.theme.primary
+import com.example.ui.theme.surface
+import com.example.ui.theme.textMuted
+import com.example.ui.theme.textPrimary
+import com.example.ui.theme.textSecondary
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import com.example.data.remote.ResultCodeItemDto
+import com.example.ui.components.AmzTextField
+import com.example.ui.components.LargePrimaryActionButton
+import com.example.ui.components.PhotoCaptureCard
+import com.example.ui.components.recursoLigado
+import com.example.ui.theme.Primary
+import com.example.ui.theme.Red
+import com.example.ui.theme.Text
+import com.example.ui.theme.TextMuted
+import kotlin.text.isBlank
 
 fun noOpStrings3(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") p1: String, @Suppress("UNUSED_PARAMETER") p2: String, @Suppress("UNUSED_PARAMETER") p3: String) {}
 fun noOpString(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") url: String) {}
@@ -98,18 +131,268 @@ private fun ServiceOrder.dialClient(ctx: Context) {
     }
 }
 
+/** Cliente, modelo/série e ações de ligar e mapa. */
 @Composable
-private fun workflowSurface(
+fun OrderQuickSummaryCard(
     order: ServiceOrder,
-    tags: List<ProductTag>,
-    saveRecord: (Long, String) -> Unit,
-    showExternalPauseDialog: MutableState<Boolean>
+    onOpenMap: () -> Unit,
+    onCallClient: () -> Unit
 ) {
-    Surface(
-        modifier = Modifier.fillMaxWidth(0.95f).fillMaxHeight(0.85f),
-        shape = RoundedCornerShape(16.dp),
-        color = Color.White,
+    // Both coordinates must be nonzero, so 0.0 in either one is treated as unset, e.g. (0.0,
+    // -46.6) falls back to the address check.
+    val hasCoords = order.clientLatitude != 0.0 && order.clientLongitude != 0.0
+    val hasAddressForMap = order.clientAddress.isNotBlank()
+    // A non-blank address alone is enough to offer the map, even without coordinates.
+    val showMapButton = hasCoords || hasAddressForMap
+    // Keeps only digits and '+', e.g. "(11) 98765-4321" becomes "11987654321"; a number made only
+    // of punctuation hides "Ligar".
+    val digits = order.clientPhone.filter { it.isDigit() || it == '+' }
+    val showCallAction = digits.isNotBlank()
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(surface, RoundedCornerShape(4.dp))
+            .border(1.dp, border, RoundedCornerShape(4.dp))
+            .padding(16.dp)
     ) {
-        WorkflowContent(order, tags, saveRecord, showExternalPauseDialog)
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(
+                text = order.clientName,
+                color = textPrimary,
+                fontSize = 17.sp,
+                fontWeight = FontWeight.Bold
+            )
+            Text(
+                text = order.clientAddress,
+                color = textSecondary,
+                fontSize = 15.sp
+            )
+            // The model/serial line appears only when a model is known; a blank serial then shows
+            // "N/A".
+            if (order.printerModel.isNotBlank()) {
+                val serialDisplay = order.printerSerial.ifBlank { "N/A" }
+                Text(
+                    text = "${order.printerModel} · Série: $serialDisplay",
+                    color = textMuted,
+                    fontSize = 14.sp
+                )
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
+                horizontalArrangement = Arrangement.spacedBy(16.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // onCallClient receives no number, so the caller must read the phone from the
+                // order itself.
+                if (showCallAction) {
+                    Text(
+                        text = "Ligar",
+                        modifier = Modifier
+                            .clickable { onCallClient() }
+                            .padding(vertical = 4.dp),
+                        color = primary,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+                if (showMapButton) {
+                    Text(
+                        text = "Mapa",
+                        modifier = Modifier
+                            .clickable { onOpenMap() }
+                            .padding(vertical = 4.dp),
+                        color = primary,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+            }
+        }
     }
+}
+
+// One selectable row of the result-code dialog: radio button, code and an optional "recommended" hint.
+@Composable
+private fun ResultCodeItem(
+    dto: ResultCodeItemDto,
+    isSelected: Boolean,
+    isRecommended: Boolean = false,
+    onSelect: (ResultCodeItemDto) -> Unit
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 10.dp, horizontal = 12.dp)
+    ) {
+        RadioButton(
+            selected = isSelected,
+            onClick = { onSelect(dto) },
+            colors = RadioButtonDefaults.colors(
+                selectedColor = Primary,
+                unselectedColor = TextMuted
+            )
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        Column {
+            Text(
+                text = dto.codigo,
+                color = if (isSelected) Primary else Text,
+                fontSize = 16.sp,
+                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
+            )
+            if (isRecommended) {
+                Text(
+                    text = "Recomendado",
+                    color = Primary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Medium
+                )
+            }
+        }
+    }
+}
+
+// Passes the chosen code and the notes on; does nothing while no code is selected.
+private fun confirmResultCode(
+    selectedCode: MutableState<String>,
+    notes: MutableState<String>,
+    onConfirm: (String, String) -> Unit
+) {
+    // A blank code, meaning empty or whitespace only, counts as no selection, so the confirm
+    // callback is skipped; the notes may be empty and are still passed.
+    if (!selectedCode.value.isBlank()) {
+        onConfirm(selectedCode.value, notes.value)
+    }
+}
+
+/**
+ * Stateless stage view: the caller owns all values and handles every change through the callbacks.
+ */
+@Composable
+fun Stage1StartTransitView(
+    initialKmInput: String,
+    onInitialKmChange: (String) -> Unit,
+    startKmPhotoPath: String?,
+    onPhotoCaptured: (String) -> Unit,
+    onRemovePhoto: () -> Unit,
+    startKmError: String?,
+    initialKm: Double? = null,
+    isOsRetida: Boolean = false,
+    onStartTransitClick: () -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // The km field appears only when recursoLigado("km_odometro") is true.
+        if (recursoLigado("km_odometro")) {
+            AmzTextField(
+                value = initialKmInput,
+                onValueChange = onInitialKmChange,
+                label = "KM de saída",
+                placeholder = "Informe a quilometragem atual",
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.testTag("start_transit_km_input")
+            )
+        }
+
+        // The odometer photo card appears only when recursoLigado("foto_odometro") is true.
+        if (recursoLigado("foto_odometro")) {
+            PhotoCaptureCard(
+                label = "Foto do odômetro",
+                originalUrl = "",
+                localPath = startKmPhotoPath,
+                onCapture = onPhotoCaptured,
+                onRemove = onRemovePhoto,
+                required = true,
+                testTag = "start_km_photo"
+            )
+        }
+
+        // The error text is shown only while startKmError is non-null, and it does not disable the
+        // button.
+        startKmError?.let { err ->
+            Text(
+                text = err,
+                color = Red,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+
+        // While the order is "OS Retida" the button is disabled and relabelled, so
+        // onStartTransitClick cannot fire.
+        LargePrimaryActionButton(
+            text = if (isOsRetida) "OS Retida" else "Iniciar deslocamento",
+            enabled = !isOsRetida,
+            testTag = "button_confirm_start_transit",
+            onClick = onStartTransitClick
+        )
+    }
+}
+
+// Small private helpers that write a new value into a screen state holder,
+// used by the workflow screen and its result-code dialog.
+
+private fun setTechnicianWorkflowText30(state: MutableState<String>, text: String) {
+    // Assigning value is what Compose observes, so every composable reading this state recomposes
+    // with the new text.
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText33(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText36(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText42(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText45(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText48(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText51(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText54(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText57(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setTechnicianWorkflowText63(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+/**
+ * The state holds the list reference it is given, and Compose sees only this assignment, so later
+ * changes made inside that same list never trigger recomposition; pass a new list instead.
+ */
+private fun setSelectResultCodeList168(state: MutableState<List<ResultCodeItemDto>>, list: List<ResultCodeItemDto>) {
+    state.value = list
+}
+
+private fun setSelectResultCodeText171(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setSelectResultCodeText174(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setSelectResultCodeText177(state: MutableState<String>, text: String) {
+    state.value = text
 }
