@@ -8,13 +8,15 @@
  *
  * Run alone: java -cp target/test-classes:$(cat target/stub/classpath.txt) stubs.GestaoStubKt \
  *              --port=443 --keystore=target/stub/keystore.p12 --seed=stubs/seed.json
- * (also -Dstub.port / -Dstub.keystore / -Dstub.seed; --control=stdin reads "down"/"up" lines to stop and restart
- * listening while keeping the state). Prints "STUB READY <port>" once it listens on 127.0.0.1.
+ * (also -Dstub.port / -Dstub.keystore / -Dstub.seed; --admin-port=N also serves /_admin/ over plain HTTP on that port;
+ * --control=stdin reads "down"/"up" lines to stop and restart the app's listener while keeping the state, and ends the
+ * stub when its input closes). Prints "STUB READY <port>" once it listens on 127.0.0.1.
  */
 package stubs
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
@@ -646,16 +648,22 @@ class GestaoStub(seedText: String) {
 
 private fun decode(s: String) = URLDecoder.decode(s.replace("+", "%2B"), Charsets.UTF_8)
 
-fun serve(stub: GestaoStub, ssl: SSLContext, port: Int): HttpsServer {
-    val server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 64)
-    server.httpsConfigurator = HttpsConfigurator(ssl)
+fun serve(stub: GestaoStub, ssl: SSLContext, port: Int): HttpsServer =
+    HttpsServer.create(InetSocketAddress("127.0.0.1", port), 64).also { it.httpsConfigurator = HttpsConfigurator(ssl); route(it, stub, adminOnly = false) }
+
+/** Plain HTTP on 127.0.0.1 for the /_admin/ endpoints only, so a test can act as the backoffice without TLS. */
+fun serveAdmin(stub: GestaoStub, port: Int): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", port), 16).also { route(it, stub, adminOnly = true) }
+
+private fun route(server: HttpServer, stub: GestaoStub, adminOnly: Boolean) {
     server.executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
     server.createContext("/") { ex: HttpExchange ->
         val reply = try {
             val path = ex.requestURI.rawPath.split("/").filter { it.isNotEmpty() }.map { decode(it) }
             val query = ex.requestURI.rawQuery?.split("&")?.mapNotNull { q -> q.split("=", limit = 2).takeIf { it.size == 2 }?.let { decode(it[0]) to decode(it[1]) } }?.toMap().orEmpty()
             val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
-            stub.handle(Request(ex.requestMethod.uppercase(), path, query, headers, ex.requestBody.readBytes()))
+            if (adminOnly && path.firstOrNull() != "_admin") Reply(404, err("Só /_admin/ nesta porta", "nao_encontrado"))
+            else stub.handle(Request(ex.requestMethod.uppercase(), path, query, headers, ex.requestBody.readBytes()))
         } catch (e: Exception) {
             e.printStackTrace()
             Reply(500, err("Erro interno do servidor", "erro_interno"))
@@ -667,13 +675,13 @@ fun serve(stub: GestaoStub, ssl: SSLContext, port: Int): HttpsServer {
         ex.responseBody.use { it.write(bytes) }
     }
     server.start()
-    return server
 }
 
 fun main(args: Array<String>) {
     val named = args.filter { it.contains("=") }.associate { a -> a.removePrefix("--").split("=", limit = 2).let { it[0] to it[1] } }
     val positional = args.filterNot { it.contains("=") }
-    fun opt(key: String, index: Int, default: String) = named[key] ?: positional.getOrNull(index) ?: System.getProperty("stub.$key") ?: default
+    fun opt(key: String, index: Int, default: String) =
+        named[key] ?: positional.getOrNull(index).takeIf { index >= 0 } ?: System.getProperty("stub.$key") ?: default
     val port = opt("port", 0, "443").toInt()
     val password = "changeit".toCharArray()
     val keyStore = KeyStore.getInstance("PKCS12").apply { FileInputStream(opt("keystore", 1, "target/stub/keystore.p12")).use { load(it, password) } }
@@ -682,9 +690,10 @@ fun main(args: Array<String>) {
     }
     val stub = GestaoStub(File(opt("seed", 2, "stubs/seed.json")).readText())
     var server = serve(stub, ssl, port)
+    opt("admin-port", -1, "").toIntOrNull()?.let { serveAdmin(stub, it) }
     println("STUB READY $port")
     System.out.flush()
-    if (opt("control", 3, "") != "stdin") {
+    if (opt("control", -1, "") != "stdin") {
         Thread.currentThread().join()
     }
     // Controlled by a parent process: "down" stops listening, "up" listens again (state kept); end of input ends the stub.

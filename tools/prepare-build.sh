@@ -7,8 +7,11 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$T/staged-src" && mkdir -p "$T/staged-src" && cp -r src/main/java/. "$T/staged-src/"
+rm -rf "$T/staged-test" && mkdir -p "$T/staged-test" && { [ ! -d src/test/kotlin ] || cp -r src/test/kotlin/. "$T/staged-test/"; }
 if [ -f build-excludes.txt ]; then
-  grep -v '^\s*\(#\|$\)' build-excludes.txt | while read -r f; do rm -rf "$T/staged-src/com/example/$f"; done
+  grep -v '^\s*\(#\|$\)' build-excludes.txt | while read -r f; do
+    case "$f" in test:*) rm -rf "$T/staged-test/com/example/${f#test:}" ;; *) rm -rf "$T/staged-src/com/example/$f" ;; esac
+  done
 fi
 
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/android"

@@ -87,7 +87,7 @@ import com.example.ui.screens.ImagemOsScreen
 import com.example.ui.screens.SettingsScreen
 import com.example.ui.screens.TechnicianDashboardScreen
 import com.example.ui.screens.TechnicianWorkflowScreen
-import com.example.ui.theme.FieldServiceTheme
+import com.example.ui.theme.AmzTheme
 import com.example.ui.theme.backgroundColor
 import com.example.ui.theme.borderColor
 import com.example.ui.theme.fieldDarkGreen
@@ -115,7 +115,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         currentIntent = intent
         setContent {
-            FieldServiceTheme {
+            AmzTheme {
                 FieldServiceApp(incomingIntent = currentIntent)
             }
         }

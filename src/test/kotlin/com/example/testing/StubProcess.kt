@@ -2,12 +2,11 @@ package com.example.testing
 
 import com.squareup.moshi.Moshi
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
 
 /**
@@ -16,17 +15,17 @@ import org.junit.rules.ExternalResource
  *
  *     companion object { @JvmField @ClassRule val stub = StubProcess() }
  *
- * or call start()/stop() from @BeforeClass/@AfterClass. The test JVM must resolve api-hml.fieldservice.example to
- * 127.0.0.1 (-Djdk.net.hosts.file) and trust target/stub/keystore.p12 (javax.net.ssl.trustStore), as surefire sets.
+ * or call start()/stop() from @BeforeClass/@AfterClass. The app's JVM must resolve api-hml.fieldservice.example to
+ * 127.0.0.1 (-Djdk.net.hosts.file) and trust the stub's certificate (javax.net.ssl.trustStore), as surefire sets. The
+ * admin calls go over plain HTTP to a second local port: the JDK's own TLS fails inside the Robolectric sandbox.
  */
 class StubProcess(private val seed: String? = null, val port: Int = 443) : ExternalResource() {
     private var process: Process? = null
     /** Every line the stub printed, in order ("STUB READY", "WHATSAPP <phone> <code>", "HTTP <method> <path> <status>"). */
     val output = CopyOnWriteArrayList<String>()
     private val otpsTaken = HashMap<String, Int>()
-    private val http = OkHttpClient.Builder().callTimeout(20, TimeUnit.SECONDS).build()
+    private val adminPort = ServerSocket(0).use { it.localPort }
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    val baseUrl get() = if (port == 443) "https://api-hml.fieldservice.example/" else "https://api-hml.fieldservice.example:$port/"
 
     override fun before() = start()
     override fun after() = stop()
@@ -35,7 +34,7 @@ class StubProcess(private val seed: String? = null, val port: Int = 443) : Exter
         check(process == null) { "stub already started" }
         val classpath = "target/test-classes" + File.pathSeparator + File("target/stub/classpath.txt").readText().trim()
         val command = mutableListOf(File(System.getProperty("java.home"), "bin/java").path, "-cp", classpath, "stubs.GestaoStubKt",
-            "--port=$port", "--keystore=target/stub/keystore.p12", "--control=stdin")
+            "--port=$port", "--admin-port=$adminPort", "--keystore=target/stub/keystore.p12", "--control=stdin")
         if (seed != null) command += "--seed=$seed"
         val p = ProcessBuilder(command).redirectErrorStream(true).start()
         process = p
@@ -100,12 +99,22 @@ class StubProcess(private val seed: String? = null, val port: Int = 443) : Exter
 
     /** Calls an /_admin/ endpoint and returns the parsed JSON answer; a status other than 2xx fails the test. */
     fun admin(method: String, path: String, body: Map<String, Any?>? = null): Any? {
-        val requestBody = body?.let { json.toJson(it).toRequestBody("application/json".toMediaType()) }
-        val request = Request.Builder().url(baseUrl + "_admin/" + path.removePrefix("/")).method(method, requestBody).build()
-        http.newCall(request).execute().use { response ->
-            val text = response.body?.string().orEmpty()
-            if (!response.isSuccessful) throw AssertionError("stub admin $method $path: HTTP ${response.code} $text")
+        val connection = URL("http://127.0.0.1:$adminPort/_admin/" + path.removePrefix("/")).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = method
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 20_000
+            if (body != null) {
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(json.toJson(body).toByteArray()) }
+            }
+            val code = connection.responseCode
+            val text = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
+            if (code !in 200..299) throw AssertionError("stub admin $method $path: HTTP $code $text")
             return if (text.isBlank()) null else json.fromJson(text)
+        } finally {
+            connection.disconnect()
         }
     }
 

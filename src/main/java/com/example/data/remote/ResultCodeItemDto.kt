@@ -5,5 +5,7 @@ package com.example.data.remote
  */
 data class ResultCodeItemDto(
     @com.squareup.moshi.Json(name = "codigo") val codigo: String,
-    @com.squareup.moshi.Json(name = "tipo") val tipo: String? = null
+    @com.squareup.moshi.Json(name = "tipo") val tipo: String? = null,
+    @com.squareup.moshi.Json(name = "titulo") val titulo: String? = null,
+    @com.squareup.moshi.Json(name = "recomendacao") val recomendacao: String? = null
 )

@@ -34,12 +34,11 @@ import com.example.ui.theme.TextSecondary
  */
 @Composable
 fun LargePrimaryActionButton(
-    text: String? = null,
+    text: String,
     icon: ImageVector? = null,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     label: String? = null,
-    title: String? = null,
     containerColor: Color = Primary,
     contentColor: Color = Color.White,
     enabled: Boolean = true,
@@ -64,7 +63,7 @@ fun LargePrimaryActionButton(
         )
     ) {
         Text(
-            text = text ?: label ?: title ?: "",
+            text = text,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )

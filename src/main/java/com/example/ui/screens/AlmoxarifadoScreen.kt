@@ -237,7 +237,7 @@ fun AlmoxarifadoScreen(
                         count = lista.size,
                         key = AlmoxarifadoKeyLambda({ (it as AlmoxCartaoDto).id }, lista),
                         contentType = AlmoxarifadoContentTypeLambda(AlmoxarifadoNullContentType, lista),
-                        itemContent = AlmoxarifadoItemContent(lista, atual, abaState, selecionadoIdState),
+                        itemContent = { index -> AlmoxarifadoItemContent(lista, atual, abaState, selecionadoIdState).invoke(this, index) },
                     )
                 }
             }
@@ -997,9 +997,9 @@ private fun setErrorText(state: MutableState<String?>, s: String?) { state.value
 /**
  * Renders one row of the almoxarifado list from its index.
  */
-private class AlmoxarifadoItemContent(private val items: List<AlmoxCartaoDto>, private val selecionado: AlmoxCartaoDto?, private val abaState: MutableState<Int>, private val selecionadoIdState: MutableState<String?>) : @Composable LazyItemScope.(Int) -> Unit {
+private class AlmoxarifadoItemContent(private val items: List<AlmoxCartaoDto>, private val selecionado: AlmoxCartaoDto?, private val abaState: MutableState<Int>, private val selecionadoIdState: MutableState<String?>) {
     @Composable
-    public override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -42,7 +42,7 @@ fun CompletedOrdersScreen(
             count = completedOrders.size,
             key = CompletedOrdersKeyLambda({ (it as ServiceOrder).id }, completedOrders),
             contentType = CompletedOrdersContentTypeLambda(CompletedOrdersNullContentType, completedOrders),
-            itemContent = CompletedOrderItemContent(completedOrders, onNavigate)
+            itemContent = { index -> CompletedOrderItemContent(completedOrders, onNavigate).invoke(this, index) }
         )
     }
 }
@@ -50,9 +50,9 @@ fun CompletedOrdersScreen(
 /**
  * Renders one completed order row from its index and reports taps through onSelectOrder.
  */
-private class CompletedOrderItemContent(private val items: List<ServiceOrder>, private val onSelectOrder: (ServiceOrder) -> Unit) : @Composable LazyItemScope.(Int) -> Unit {
+private class CompletedOrderItemContent(private val items: List<ServiceOrder>, private val onSelectOrder: (ServiceOrder) -> Unit) {
     @Composable
-    public override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

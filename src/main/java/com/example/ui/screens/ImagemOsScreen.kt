@@ -91,7 +91,7 @@ fun ImagemOsScreen(
                     count = orders.size,
                     key = ImagemOsListKeyLambda({ it.id }, orders),
                     contentType = ImagemOsListContentTypeLambda(ImagemOsListNullLambda, orders),
-                    itemContent = ImagemOsListItemContent(orders, onSelectOrder)
+                    itemContent = { index -> ImagemOsListItemContent(orders, onSelectOrder).invoke(this, index) }
                 )
             }
         }
@@ -241,9 +241,9 @@ private fun isSuporteGestao48(order: ServiceOrder): Boolean = order.statusId == 
 private class ImagemOsListItemContent(
     private val items: List<ServiceOrder>,
     private val onSelectOrder: (ServiceOrder) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -1,0 +1,85 @@
+package com.example
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
+import com.example.testing.StubProcess
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The app as MainActivity starts it, against the stub backend process. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        @JvmField @ClassRule val stub = StubProcess()
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(matcher: androidx.compose.ui.test.SemanticsMatcher) =
+        rule.waitUntil(30_000) { rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    // Phone → WhatsApp code (the stub logs it) → Entrar.
+    private fun logIn(phone: String) {
+        waitFor(hasTestTag("input_phone"))
+        rule.onNodeWithTag("input_phone").performTextInput(phone)
+        rule.onNodeWithTag("btn_request_otp").performClick()
+        val code = stub.awaitOtp(phone)
+        waitFor(hasTestTag("input_otp"))
+        rule.onNodeWithTag("input_otp").performTextInput(code)
+        rule.onNodeWithTag("btn_verify_otp").performClick()
+        waitFor(hasTestTag("drawer_item_settings"))
+    }
+
+    @Test
+    fun logInShowsTheModulesTheBackofficeReleases() {
+        logIn("92991110004")
+        // Diego's modules: entregador_os, imagem_os, os_concluidas.
+        waitFor(hasTestTag("drawer_item_entregador_os"))
+        rule.onNodeWithTag("drawer_item_imagem_os", useUnmergedTree = true).assertExists()
+        rule.onNodeWithTag("drawer_item_os_concluidas", useUnmergedTree = true).assertExists()
+        rule.onNodeWithTag("drawer_item_minhas_os", useUnmergedTree = true).assertDoesNotExist()
+        rule.onNodeWithTag("drawer_item_almoxarifado", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun minhasOsListsTheActivePrinterOrders() {
+        logIn("92991110001")
+        waitFor(hasText("OS 458812"))
+        rule.onNodeWithText("OS 458812").assertIsDisplayed()
+        rule.onNodeWithText("OS 458830").assertExists()
+    }
+
+    @Test
+    fun modulesTurnedOffShowTheEmptyStateUntilRetry() {
+        val phone = "92991110002"
+        stub.setDeviceStatus(phone, "autorizado")
+        logIn(phone)
+        waitFor(hasTestTag("drawer_item_minhas_os"))
+        try {
+            stub.setTecnico(phone, mapOf("modulos_visiveis" to emptyList<String>()))
+            // Permissions are fetched again on resume.
+            rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+            rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+            waitFor(hasText("Nenhum módulo liberado"))
+            rule.onNodeWithTag("drawer_item_minhas_os", useUnmergedTree = true).assertDoesNotExist()
+
+            stub.setTecnico(phone, mapOf("modulos_visiveis" to listOf("minhas_os", "imagem_os", "cleidia", "os_concluidas")))
+            rule.onNodeWithText("Tentar novamente").performClick()
+            waitFor(hasTestTag("drawer_item_minhas_os"))
+            rule.onNodeWithText("Nenhum módulo liberado").assertDoesNotExist()
+        } finally {
+            stub.setTecnico(phone, mapOf("modulos_visiveis" to listOf("minhas_os", "imagem_os", "cleidia", "os_concluidas")))
+            stub.setDeviceStatus(phone, "pendente")
+        }
+    }
+}
