@@ -11,7 +11,7 @@ rm -rf "$T/staged-test" && mkdir -p "$T/staged-test" && { [ ! -d src/test/kotlin
 if [ -f build-excludes.txt ]; then
   grep -v '^\s*\(#\|$\)' build-excludes.txt | while read -r f; do
     case "$f" in test:*) rm -rf "$T/staged-test/com/example/${f#test:}" ;; *) rm -rf "$T/staged-src/com/example/$f" ;; esac
-  done
+  done || true
 fi
 
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/android"

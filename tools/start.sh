@@ -4,4 +4,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash tools/install-packages.sh
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | sed -n '/==== MainActivity/,$p'
+log=target/start.log; mkdir -p target
+if mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false > "$log" 2>&1; then
+  sed -n '/==== MainActivity/,/^\[INFO\] Tests run/p' "$log" | sed '$d'
+else
+  tail -60 "$log"; exit 1
+fi

@@ -9,9 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import com.example.testing.AppHost
 import com.example.testing.StubProcess
 import org.junit.ClassRule
 import org.junit.Rule
+import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +25,9 @@ class MainActivityTest {
         @JvmField @ClassRule val stub = StubProcess()
     }
 
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule val chain: RuleChain = RuleChain.outerRule(AppHost()).around(rule)
 
     private fun waitFor(matcher: androidx.compose.ui.test.SemanticsMatcher) =
         rule.waitUntil(30_000) { rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
@@ -61,8 +65,8 @@ class MainActivityTest {
 
     @Test
     fun modulesTurnedOffShowTheEmptyStateUntilRetry() {
-        val phone = "92991110002"
-        stub.setDeviceStatus(phone, "autorizado")
+        val phone = "92991110001"
+        val modules = listOf("minhas_os", "entregador_os", "imagem_os", "almoxarifado", "cleidia", "os_concluidas")
         logIn(phone)
         waitFor(hasTestTag("drawer_item_minhas_os"))
         try {
@@ -73,13 +77,12 @@ class MainActivityTest {
             waitFor(hasText("Nenhum módulo liberado"))
             rule.onNodeWithTag("drawer_item_minhas_os", useUnmergedTree = true).assertDoesNotExist()
 
-            stub.setTecnico(phone, mapOf("modulos_visiveis" to listOf("minhas_os", "imagem_os", "cleidia", "os_concluidas")))
+            stub.setTecnico(phone, mapOf("modulos_visiveis" to modules))
             rule.onNodeWithText("Tentar novamente").performClick()
             waitFor(hasTestTag("drawer_item_minhas_os"))
             rule.onNodeWithText("Nenhum módulo liberado").assertDoesNotExist()
         } finally {
-            stub.setTecnico(phone, mapOf("modulos_visiveis" to listOf("minhas_os", "imagem_os", "cleidia", "os_concluidas")))
-            stub.setDeviceStatus(phone, "pendente")
+            stub.setTecnico(phone, mapOf("modulos_visiveis" to modules))
         }
     }
 }

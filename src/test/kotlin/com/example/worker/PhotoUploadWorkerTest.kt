@@ -1,26 +1,50 @@
 package com.example.worker
 
+import android.app.Application
 import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.example.data.model.PendingPhotoUpload
 import com.example.data.repository.FieldServiceRepository
 import com.example.data.repository.FieldServiceRepositoryTest
 import com.example.testing.StubProcess
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoUploadWorkerTest {
     companion object {
         @JvmField @ClassRule val stub = StubProcess()
+    }
+
+    /**
+     * The manifest's start-up provider does not run under Robolectric, so WorkManager is started here as it would start
+     * it (once: Robolectric keeps it, bound to the first test's application, so both tests log in the same technician);
+     * and Robolectric's network has no validated internet, which the CONNECTED constraint waits for.
+     */
+    @Before
+    fun startWorkManagerOnAValidatedNetwork() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
     }
 
     /** Queues one photo through the repository and waits until WorkManager's worker leaves it COMPLETED or FAILED. */
@@ -57,10 +81,14 @@ class PhotoUploadWorkerTest {
 
     @Test
     fun disabledImagemOsModuleMarksThePhotoFailed() {
-        val repository = FieldServiceRepositoryTest.loggedIn(stub, "92991110004")
-        stub.setTecnico("92991110004", mapOf("modulos_visiveis" to listOf("entregador_os", "os_concluidas")))
-
-        val photo = queueAndAwait(repository, "ENT-7740")
+        val repository = FieldServiceRepositoryTest.loggedIn(stub, "92991110001")
+        val modules = listOf("minhas_os", "entregador_os", "imagem_os", "almoxarifado", "cleidia", "os_concluidas")
+        stub.setTecnico("92991110001", mapOf("modulos_visiveis" to modules - "imagem_os"))
+        val photo = try {
+            queueAndAwait(repository, "458830")
+        } finally {
+            stub.setTecnico("92991110001", mapOf("modulos_visiveis" to modules))
+        }
 
         assertEquals(PendingPhotoUpload.STATUS_FAILED, photo.status)
         assertEquals("Acesso negado ao envio de fotos nesta OS.", photo.errorMessage)
