@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import com.example.testing.AppHost
 import com.example.testing.StubProcess
+import com.example.testing.logIn
+import com.example.testing.waitFor
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -29,26 +31,11 @@ class MainActivityTest {
 
     @get:Rule val chain: RuleChain = RuleChain.outerRule(AppHost()).around(rule)
 
-    private fun waitFor(matcher: androidx.compose.ui.test.SemanticsMatcher) =
-        rule.waitUntil(30_000) { rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-
-    // Phone → WhatsApp code (the stub logs it) → Entrar.
-    private fun logIn(phone: String) {
-        waitFor(hasTestTag("input_phone"))
-        rule.onNodeWithTag("input_phone").performTextInput(phone)
-        rule.onNodeWithTag("btn_request_otp").performClick()
-        val code = stub.awaitOtp(phone)
-        waitFor(hasTestTag("input_otp"))
-        rule.onNodeWithTag("input_otp").performTextInput(code)
-        rule.onNodeWithTag("btn_verify_otp").performClick()
-        waitFor(hasTestTag("drawer_item_settings"))
-    }
-
     @Test
     fun logInShowsTheModulesTheBackofficeReleases() {
-        logIn("92991110004")
+        rule.logIn(stub, "92991110004")
         // Diego's modules: entregador_os, imagem_os, os_concluidas.
-        waitFor(hasTestTag("drawer_item_entregador_os"))
+        rule.waitFor(hasTestTag("drawer_item_entregador_os"))
         rule.onNodeWithTag("drawer_item_imagem_os", useUnmergedTree = true).assertExists()
         rule.onNodeWithTag("drawer_item_os_concluidas", useUnmergedTree = true).assertExists()
         rule.onNodeWithTag("drawer_item_minhas_os", useUnmergedTree = true).assertDoesNotExist()
@@ -57,8 +44,8 @@ class MainActivityTest {
 
     @Test
     fun minhasOsListsTheActivePrinterOrders() {
-        logIn("92991110001")
-        waitFor(hasText("OS 458812"))
+        rule.logIn(stub, "92991110001")
+        rule.waitFor(hasText("OS 458812"))
         rule.onNodeWithText("OS 458812").assertIsDisplayed()
         rule.onNodeWithText("OS 458830").assertExists()
     }
@@ -67,19 +54,19 @@ class MainActivityTest {
     fun modulesTurnedOffShowTheEmptyStateUntilRetry() {
         val phone = "92991110001"
         val modules = listOf("minhas_os", "entregador_os", "imagem_os", "almoxarifado", "cleidia", "os_concluidas")
-        logIn(phone)
-        waitFor(hasTestTag("drawer_item_minhas_os"))
+        rule.logIn(stub, phone)
+        rule.waitFor(hasTestTag("drawer_item_minhas_os"))
         try {
             stub.setTecnico(phone, mapOf("modulos_visiveis" to emptyList<String>()))
             // Permissions are fetched again on resume.
             rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
             rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-            waitFor(hasText("Nenhum módulo liberado"))
+            rule.waitFor(hasText("Nenhum módulo liberado"))
             rule.onNodeWithTag("drawer_item_minhas_os", useUnmergedTree = true).assertDoesNotExist()
 
             stub.setTecnico(phone, mapOf("modulos_visiveis" to modules))
             rule.onNodeWithText("Tentar novamente").performClick()
-            waitFor(hasTestTag("drawer_item_minhas_os"))
+            rule.waitFor(hasTestTag("drawer_item_minhas_os"))
             rule.onNodeWithText("Nenhum módulo liberado").assertDoesNotExist()
         } finally {
             stub.setTecnico(phone, mapOf("modulos_visiveis" to modules))
