@@ -1,29 +1,23 @@
 package com.example.worker
 
-import android.app.Application
 import android.graphics.Bitmap
-import androidx.test.core.app.ApplicationProvider
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.example.data.model.PendingPhotoUpload
 import com.example.data.repository.FieldServiceRepository
 import com.example.data.repository.FieldServiceRepositoryTest
+import com.example.testing.AppHost
 import com.example.testing.StubProcess
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoUploadWorkerTest {
@@ -31,21 +25,8 @@ class PhotoUploadWorkerTest {
         @JvmField @ClassRule val stub = StubProcess()
     }
 
-    /**
-     * The manifest's start-up provider does not run under Robolectric, so WorkManager is started here as it would start
-     * it (once: Robolectric keeps it, bound to the first test's application, so both tests log in the same technician);
-     * and Robolectric's network has no validated internet, which the CONNECTED constraint waits for.
-     */
-    @Before
-    fun startWorkManagerOnAValidatedNetwork() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-    }
+    /** WorkManager started on a validated network, as the app's host does. */
+    @get:Rule val host = AppHost()
 
     /** Queues one photo through the repository and waits until WorkManager's worker leaves it COMPLETED or FAILED. */
     private fun queueAndAwait(repository: FieldServiceRepository, osNumber: String): PendingPhotoUpload = runBlocking {
