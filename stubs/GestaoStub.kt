@@ -625,6 +625,9 @@ class GestaoStub(seedText: String) {
                 val on = b["paralisado"] as? Boolean ?: true
                 o.fields["paralisado"] = on
                 o.fields["paralisado_motivo"] = if (on) b.s("motivo") ?: "OS paralisada pelo backoffice" else null
+                // A held order is listed in the portal's "retida" group until it is released.
+                if (on) o.fields.putIfAbsent("grupo_antes_de_retida", o.fields["grupo"]).also { o.fields["grupo"] = "retida" }
+                else if (o.fields.containsKey("grupo_antes_de_retida")) o.fields["grupo"] = o.fields.remove("grupo_antes_de_retida")
                 Reply(200, execucao(o))
             }
             // {text, sender_nome?, status?}: a backoffice message on the order's latest ticket (status "fechado" closes it)

@@ -232,6 +232,8 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                     "os_concluidas" -> AppNavigationItem.OS_CONCLUIDAS
                     else -> AppNavigationItem.CONFIGURACOES
                 }
+                // Entregas lists the orders of the delivery module, as its drawer item selects.
+                if (currentScreen == AppNavigationItem.ENTREGADOR_OS) viewModel.setModule(ServiceModuleType.DRIVER_DELIVERY)
             }
         }
     }
@@ -443,6 +445,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             selecionado = currentScreen == AppNavigationItem.CLEIDIA && selectedOrderId == null,
                             onClick = {
                                 currentScreen = AppNavigationItem.CLEIDIA
+                                viewModel.setModule(ServiceModuleType.TECHNICIAN_PRINTER)
                                 viewModel.selectOrder(null)
                                 scope.launch { closeDrawer5(drawerState) }
                             },

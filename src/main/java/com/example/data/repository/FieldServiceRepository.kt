@@ -182,6 +182,8 @@ class FieldServiceRepository(application: Application) {
             deslocamentoIniciadoAt = dto.deslocamento_iniciado_at ?: base.deslocamentoIniciadoAt,
             atendimentoIniciadoAt = dto.atendimento_iniciado_at ?: base.atendimentoIniciadoAt,
             finalizadoAt = dto.finalizado_at ?: base.finalizadoAt,
+            // An order closed on the portal shows its closing time (OS concluídas reads serviceEndTime).
+            serviceEndTime = base.serviceEndTime ?: dto.finalizado_at?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() },
             isSynced = local?.isSynced ?: true
         )
     }
@@ -299,14 +301,13 @@ class FieldServiceRepository(application: Application) {
         }
 
         return try {
+            // Queued events are older than this one, so they are sent first (a failure keeps them queued).
+            flushPendingOrderEvents()
             val resp = gestaoApi.sendOrderEvent(osNumber, dto)
             when {
                 resp.isSuccessful && resp.body() != null -> {
                     val body = resp.body()!!
                     body.execucao?.let { applyServerExecution(osNumber, it) }
-                    // A successful send is taken as a sign the connection works, so previously queued
-                    // events are retried here.
-                    flushPendingOrderEvents()
                     EventResult.Success(body.execucao)
                 }
                 // 409 means the server rejected the event because the order is halted; the event is

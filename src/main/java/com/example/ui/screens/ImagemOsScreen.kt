@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,14 +28,21 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.vector.PathParser
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.example.data.auth.GestaoAuthManager
 import com.example.data.model.OrderStatus
 import com.example.data.model.PendingPhotoUpload
 import com.example.data.model.ServiceOrder
+import com.example.data.remote.EndpointConfig
 import com.example.data.remote.ImagemOsPhotoItemDto
 import com.example.data.repository.ImagemOsUploadResult
 import com.example.ui.components.AmzBanner
@@ -42,9 +50,11 @@ import com.example.ui.components.AmzBannerType
 import com.example.ui.components.AmzButton
 import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzListRow
+import com.example.ui.components.AmzSegmented
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
 import com.example.ui.components.AmzTextField
+import com.example.ui.components.FullscreenSignatureDialog
 import com.example.ui.theme.backgroundColor
 import com.example.ui.theme.primary
 import com.example.ui.theme.red
@@ -108,9 +118,16 @@ fun ImagemOsScreen(
     var kmRodado by remember(order.osNumber) { mutableStateOf("") }
     var motivo by remember(order.osNumber) { mutableStateOf("") }
     var observacao by remember(order.osNumber) { mutableStateOf("") }
+    var categoria by remember(order.osNumber) { mutableStateOf(0) }
+    var assinatura by remember(order.osNumber) { mutableStateOf<Bitmap?>(null) }
+    var assinando by remember(order.osNumber) { mutableStateOf(false) }
+    val context = LocalContext.current
+    val imageLoader = remember { EndpointConfig(context).buildAuthenticatedImageLoader(context, GestaoAuthManager(context)) }
 
-    LaunchedEffect(order.osNumber) {
-        onPreloadSignature(order.osNumber)
+    LaunchedEffect(order.osNumber) { onPreloadSignature(order.osNumber) }
+    // O histórico é recarregado ao abrir e a cada foto que a fila conclui.
+    val concluidas = pending.count { it.status == PendingPhotoUpload.STATUS_COMPLETED }
+    LaunchedEffect(order.osNumber, concluidas) {
         photosHistory.value = onFetchPhotos(order.osNumber)
     }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
@@ -129,6 +146,13 @@ fun ImagemOsScreen(
             modifier = Modifier.clickable { selectedOs = null }.testTag("imagem_os_voltar")
         )
         Text("OS ${order.osNumber} · ${order.clientName}", color = textColor, fontSize = 19.sp, fontWeight = FontWeight.Bold)
+
+        AmzSegmented(
+            options = categoriasFoto.map { it.first },
+            selectedIndex = categoria,
+            onSelect = { categoria = it },
+            modifier = Modifier.fillMaxWidth()
+        )
 
         AmzTextField(
             value = description.value,
@@ -149,7 +173,7 @@ fun ImagemOsScreen(
             onClick = {
                 scope.launch {
                     uploadImagemOsPhotos(
-                        onEnqueuePhotos, order, "imagem_os", onUploadPhotos, onFetchPhotos,
+                        onEnqueuePhotos, order, categoriasFoto[categoria].second, onUploadPhotos, onFetchPhotos,
                         isUploading, selectedPhotos, description, feedbackMessage, photosHistory
                     )
                 }
@@ -169,7 +193,12 @@ fun ImagemOsScreen(
                 Row(modifier = Modifier.fillMaxWidth().testTag("imagem_os_pendente_${p.id}"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(p.description.ifBlank { p.localFilePath.substringAfterLast('/') }, color = textColor, fontSize = 14.sp, modifier = Modifier.weight(1f))
                     AmzTag(
-                        text = p.status,
+                        text = when (p.status) {
+                            PendingPhotoUpload.STATUS_COMPLETED -> "Concluída"
+                            PendingPhotoUpload.STATUS_FAILED -> "Falhou"
+                            PendingPhotoUpload.STATUS_UPLOADING -> "Enviando"
+                            else -> "Na fila"
+                        },
                         type = when (p.status) {
                             PendingPhotoUpload.STATUS_COMPLETED -> AmzTagType.Green
                             PendingPhotoUpload.STATUS_FAILED -> AmzTagType.Amber
@@ -186,17 +215,26 @@ fun ImagemOsScreen(
                 }
             }
             if (pending.any { it.status == PendingPhotoUpload.STATUS_COMPLETED }) {
-                AmzButton(text = "Limpar enviadas", onClick = { onClearCompletedPhotos(order.osNumber) }, type = AmzButtonType.Text)
+                AmzButton(text = "Limpar concluídas", onClick = { onClearCompletedPhotos(order.osNumber) }, type = AmzButtonType.Text, testTag = "imagem_os_limpar")
             }
         }
 
         Text("Fotos enviadas (${photosHistory.value.size})", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
         photosHistory.value.forEach { photo ->
-            Text(
-                listOfNotNull(photo.description, photo.created_at, photo.tecnico_nome).joinToString(" · ").ifBlank { photo.photo_url ?: "—" },
-                color = textMuted,
-                fontSize = 14.sp
-            )
+            Column(modifier = Modifier.fillMaxWidth().testTag("imagem_os_foto_${photo.id}")) {
+                AsyncImage(
+                    model = photo.photo_url,
+                    imageLoader = imageLoader,
+                    contentDescription = photo.description,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.fillMaxWidth().height(160.dp)
+                )
+                Text(
+                    listOfNotNull(photo.tipo, photo.description, photo.created_at, photo.tecnico_nome).joinToString(" · ").ifBlank { photo.photo_url ?: "—" },
+                    color = textMuted,
+                    fontSize = 14.sp
+                )
+            }
         }
 
         AmzTextField(
@@ -207,22 +245,31 @@ fun ImagemOsScreen(
             modifier = Modifier.testTag("imagem_os_km")
         )
         AmzButton(
+            text = if (assinatura != null) "Assinatura coletada" else "Coletar assinatura",
+            onClick = { assinando = true },
+            type = AmzButtonType.Secondary,
+            modifier = Modifier.fillMaxWidth(),
+            testTag = "imagem_os_assinatura"
+        )
+        if (assinando) {
+            FullscreenSignatureDialog(
+                onDismissRequest = { assinando = false },
+                onConfirmSignature = { path -> assinatura = assinaturaBitmap(path) }
+            )
+        }
+        AmzButton(
             text = "Encerrar Imagem OS",
             onClick = {
-                onSubmitImagemOs(
-                    order.osNumber,
-                    kmRodado,
-                    null,
-                    photosHistory.value.mapNotNull { it.photo_url },
-                    pending.map { it.id }
-                )
+                // As fotos escolhidas e ainda não enviadas vão com o KM rodado; as já enviadas ficam no portal.
+                onSubmitImagemOs(order.osNumber, kmRodado, assinatura, selectedPhotos.value, emptyList())
+                selectedPhotos.value = emptyList()
             },
             enabled = order.statusEnum != OrderStatus.COMPLETED,
             modifier = Modifier.fillMaxWidth(),
             testTag = "imagem_os_encerrar"
         )
-        AmzTextField(value = motivo, onValueChange = { motivo = it }, label = "Motivo do cancelamento")
-        AmzTextField(value = observacao, onValueChange = { observacao = it }, label = "Observação", multiline = true)
+        AmzTextField(value = motivo, onValueChange = { motivo = it }, label = "Motivo do cancelamento", modifier = Modifier.testTag("imagem_os_motivo"))
+        AmzTextField(value = observacao, onValueChange = { observacao = it }, label = "Observação", multiline = true, modifier = Modifier.testTag("imagem_os_observacao"))
         AmzButton(
             text = "Cancelar Imagem OS",
             onClick = { onCancelImagemOs(order.osNumber, kmRodado, motivo, observacao) },
@@ -232,6 +279,24 @@ fun ImagemOsScreen(
             testTag = "imagem_os_cancelar"
         )
     }
+}
+
+/** Categorias das fotos: rótulo e o tipo enviado ao Gestão. */
+private val categoriasFoto = listOf("Imagem OS" to "imagem_os", "Equipamento" to "equipamento", "Impressão" to "impressao")
+
+/** Rasteriza o traço da assinatura (caminho "M x,y L x,y …" do quadro) num bitmap de fundo branco. */
+private fun assinaturaBitmap(caminho: String): Bitmap {
+    val path = PathParser().parsePathString(caminho).toPath().asAndroidPath()
+    val limites = android.graphics.RectF().also { path.computeBounds(it, true) }
+    val bitmap = Bitmap.createBitmap((limites.right + 16).toInt().coerceAtLeast(1), (limites.bottom + 16).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    android.graphics.Canvas(bitmap).apply {
+        drawColor(android.graphics.Color.WHITE)
+        drawPath(path, android.graphics.Paint().apply {
+            color = android.graphics.Color.BLACK; style = android.graphics.Paint.Style.STROKE
+            strokeWidth = 4f; strokeCap = android.graphics.Paint.Cap.ROUND; isAntiAlias = true
+        })
+    }
+    return bitmap
 }
 
 // Status id 48 is Gestão's "suporte" status.

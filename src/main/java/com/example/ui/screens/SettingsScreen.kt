@@ -243,7 +243,8 @@ fun SettingsScreen(
                     syncMessage = "Dados sincronizados com o servidor."
                 }
             },
-            enabled = !isSyncing
+            enabled = !isSyncing,
+            testTag = "settings_sync"
         )
 
         // Botao: Sair
@@ -252,7 +253,8 @@ fun SettingsScreen(
             type = AmzButtonType.Danger,
             onClick = {
                 viewModel.logout()
-            }
+            },
+            testTag = "settings_logout"
         )
 
         // 14 + 8 + 14 = 36dp before the footer, plus the footer's own 8dp vertical padding.

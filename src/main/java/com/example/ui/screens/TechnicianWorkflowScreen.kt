@@ -183,9 +183,12 @@ fun TechnicianWorkflowScreen(
     var kmPhotoError by remember { mutableStateOf<String?>(null) }
 
     // Finalized Service Fields
-    var endKmInputText by remember(order.id) { mutableStateOf(if (order.finalKm > 0.0) order.finalKm.toString() else "") }
-    var endKmPhotoUri by remember(order.id) { mutableStateOf(order.finalKmPhotoUri) }
-    var endKmPhotoError by remember { mutableStateOf<String?>(null) }
+    val endKmInputState = remember(order.id) { mutableStateOf(if (order.finalKm > 0.0) order.finalKm.toString() else "") }
+    var endKmInputText by endKmInputState
+    val endKmPhotoState = remember(order.id) { mutableStateOf(order.finalKmPhotoUri) }
+    var endKmPhotoUri by endKmPhotoState
+    val endKmPhotoErrorState = remember { mutableStateOf<String?>(null) }
+    var endKmPhotoError by endKmPhotoErrorState
     var showEndKmInputDialog by remember { mutableStateOf(false) }
     var serviceReportInput by remember(order.id) { mutableStateOf(order.resolutionDescription) }
     var completionPhotoUri by remember(order.id) { mutableStateOf(order.completionPhotoUri) }
@@ -257,8 +260,8 @@ fun TechnicianWorkflowScreen(
             title = "OS ${order.osNumber}",
             navAction = AmzNavAction.Back,
             onNavigationClick = {
-                // Leaving is blocked while the order is in progress
-                if (order.statusEnum == OrderStatus.IN_TRANSIT || order.statusEnum == OrderStatus.IN_SERVICE) {
+                // Leaving is blocked while the order is in progress, unless it was parked to attend other orders
+                if ((order.statusEnum == OrderStatus.IN_TRANSIT || order.statusEnum == OrderStatus.IN_SERVICE) && !order.isSuspendedByBackoffice) {
                     // Back is refused during transit and service. The dialog only explains this,
                     // and its button just dismisses it without leaving.
                     showExitWarningDialog = true
@@ -437,17 +440,18 @@ fun TechnicianWorkflowScreen(
                         onSimulateMovement,
                         isRetida,
                         {
-                            // Validates the odometer data before ending transit
-                            val km = endKmInputText.toDoubleOrNull()
-                            // Arrival KM is not compared with the starting KM or previousKm. Only
-                            // presence and positivity are checked, and only under the toggles.
-                            if (kmOdometroEnabled && (km == null || km <= 0.0)) {
-                                endKmPhotoError = "Informe o KM de chegada"
-                            } else if (fotoOdometroEnabled && endKmPhotoUri == null) {
-                                endKmPhotoError = "Tire a foto do odômetro"
-                            } else {
-                                onEndTransit(order.id, km ?: 0.0, endKmPhotoUri ?: "")
-                            }
+                            // Validates the odometer data before ending transit: the arrival KM must be
+                            // above the departure KM (when km_odometro is on) and the photo is asked
+                            // when foto_odometro is on.
+                            onArrivalConfirmed(
+                                kmOdometroEnabled,
+                                fotoOdometroEnabled,
+                                { id, km, photo -> onEndTransit(id, km, photo ?: "") },
+                                order,
+                                endKmInputState,
+                                endKmPhotoState,
+                                endKmPhotoErrorState
+                            )
                         },
                         { onStartService(order.id) }
                     )
@@ -1575,6 +1579,19 @@ fun Stage5CompletedSuccessView(
             border = androidx.compose.foundation.BorderStroke(1.dp, border)
         ) {
             stage5CompletedSuccessBanner(order)
+        }
+
+        // Deslocamento e atendimento desta OS, lado a lado, e os dados do cliente e de quem assinou.
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+                TransitSummaryContent(order)
+            }
+            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+                ServiceSummaryContent(order)
+            }
+        }
+        Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+            completedSuccessDetails(order)
         }
 
         // This adds to the column's 16dp spacing, giving 16 + 8 + 16 = 40dp between the banner and

@@ -497,13 +497,6 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
     }
 
     private suspend fun openOrderFromDeepLinkSuspend(osNumber: String?, ticketId: String?, ticketCode: String?) {
-        _selectedOrderId.value = null
-        transitTimerJob?.cancel()
-        serviceTimerJob?.cancel()
-        chatPollingJob?.cancel()
-        orderDetailPollingJob?.cancel()
-        orderDetailPollingJob = null
-
         val cleanOsNumber = osNumber?.trim()
         val cleanTicketId = ticketId?.trim()
         val cleanTicketCode = ticketCode?.trim()
@@ -534,8 +527,16 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
             null
         }
 
-        // When nothing matches, the caller shows a message.
+        // When nothing matches, the current selection is left unchanged and the caller shows a message.
         order?.let {
+            _selectedOrderId.value = null
+            transitTimerJob?.cancel()
+            serviceTimerJob?.cancel()
+            chatPollingJob?.cancel()
+            orderDetailPollingJob?.cancel()
+            orderDetailPollingJob = null
+            // The order lists follow the module, so the order is shown in its own module.
+            _selectedModule.value = ServiceModuleType.valueOf(it.moduleType)
             selectOrder(it.id)
         }
         return order != null
@@ -581,7 +582,8 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
             notificationManager.postNotification(
                 title = "Status da OS: Em Deslocamento",
                 message = "Técnico a caminho do cliente. Rastreamento GPS ativo.",
-                type = NotificationType.ROUTE_UPDATE
+                type = NotificationType.ROUTE_UPDATE,
+                osNumber = osNumber
             )
         }
     }
@@ -623,7 +625,8 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
                     notificationManager.postNotification(
                         title = "Alerta de SLA Vencido",
                         message = "O tempo de deslocamento da OS ${order.osNumber} excedeu 4h sem atualizações!",
-                        type = NotificationType.DELAY_ALERT
+                        type = NotificationType.DELAY_ALERT,
+                        osNumber = order.osNumber
                     )
                 }
             }
@@ -704,7 +707,8 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
             notificationManager.postNotification(
                 title = "Status da OS: Em Atendimento",
                 message = "Técnico iniciou o atendimento no cliente.",
-                type = NotificationType.ROUTE_UPDATE
+                type = NotificationType.ROUTE_UPDATE,
+                osNumber = order.osNumber
             )
         }
     }
@@ -819,7 +823,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
             )
 
             showMessage("Chamado encerrado com sucesso! OS arquivada em Concluídas.", false)
-            notificationManager.postNotification("OS Concluída com Sucesso", "Assinatura do cliente e fotos arquivadas com segurança.", NotificationType.SYSTEM_ALERT)
+            notificationManager.postNotification("OS Concluída com Sucesso", "Assinatura do cliente e fotos arquivadas com segurança.", NotificationType.SYSTEM_ALERT, order.osNumber)
         }
     }
 
@@ -990,7 +994,8 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
                 notificationManager.postNotification(
                     title = "OS Liberada pelo Backoffice",
                     message = "Você pode continuar o atendimento técnico normalmente.",
-                    type = NotificationType.SYSTEM_ALERT
+                    type = NotificationType.SYSTEM_ALERT,
+                    osNumber = order?.osNumber
                 )
             }
         }
@@ -1322,15 +1327,19 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
     }
 
     /**
-     * Encerra a OS no portal sem atendimento: o motivo é o código de resultado (um dos da OS, ver
-     * fetchResultCodes) e a observação e o KM rodado vão no comentário.
+     * Encerra a OS no portal sem atendimento: o código de resultado é o motivo quando ele é um dos
+     * da OS (ver fetchResultCodes), senão o improdutivo da OS, e o motivo digitado, a observação e
+     * o KM rodado vão no comentário.
      */
     fun cancelImagemOs(osNumber: String, kmRodado: String, motivo: String, observacao: String) {
         viewModelScope.launch {
             val state = locationState.value
-            val comentario = listOf(observacao, if (kmRodado.isNotBlank()) "KM rodado: $kmRodado" else "")
+            val codes = repository.fetchResultCodes(osNumber).getOrNull()?.codes.orEmpty()
+            val resultCode = codes.firstOrNull { it.codigo == motivo }?.codigo
+                ?: codes.firstOrNull { it.tipo == "Improdutivo" }?.codigo ?: motivo
+            val comentario = listOf(if (resultCode != motivo) motivo else "", observacao, if (kmRodado.isNotBlank()) "KM rodado: $kmRodado" else "")
                 .filter { it.isNotBlank() }.joinToString(" — ")
-            repository.finalizeOrder(osNumber, motivo, comentario, state.latitude, state.longitude)
+            repository.finalizeOrder(osNumber, resultCode, comentario, state.latitude, state.longitude)
                 .onSuccess { showMessage("Imagem OS $osNumber cancelada.") }
                 .onFailure { showMessage(it.message ?: "Não foi possível cancelar a Imagem OS.", true) }
         }
