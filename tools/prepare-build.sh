@@ -1,18 +1,10 @@
 #!/usr/bin/env bash
-# Build step (run by Maven in generate-sources): stages the sources less build-excludes.txt, puts the AARs' classes on the
-# classpath, makes R classes and the resources apk with Debian's aapt, and the stub backend's certificate and hosts file.
+# Build step (run by Maven in generate-sources): puts the AARs' classes on the classpath, makes R classes and the
+# resources apk with Debian's aapt, and the stub backend's certificate and hosts file.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-
-rm -rf "$T/staged-src" && mkdir -p "$T/staged-src" && cp -r src/main/java/. "$T/staged-src/"
-rm -rf "$T/staged-test" && mkdir -p "$T/staged-test" && { [ ! -d src/test/kotlin ] || cp -r src/test/kotlin/. "$T/staged-test/"; }
-if [ -f build-excludes.txt ]; then
-  grep -v '^\s*\(#\|$\)' build-excludes.txt | while read -r f; do
-    case "$f" in test:*) rm -rf "$T/staged-test/com/example/${f#test:}" ;; *) rm -rf "$T/staged-src/com/example/$f" ;; esac
-  done || true
-fi
 
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/android"
 stamp="$T/aar-res/.done"

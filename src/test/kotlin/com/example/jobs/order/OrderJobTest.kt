@@ -1,6 +1,7 @@
 package com.example.jobs.order
 
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import com.example.testing.AppHost
 import com.example.testing.StubProcess
 import com.example.testing.logIn
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -28,13 +30,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** An order run from Minhas OS to the summary, as a technician does it, against the stub. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class OrderJobTest {
     companion object {
         @JvmField @ClassRule val stub = StubProcess()
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
+    // Effects resume on the main thread, as on a device (the test rule's own dispatcher would resume them on OkHttp's).
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     @get:Rule val chain: RuleChain = RuleChain.outerRule(AppHost()).around(rule)
 
