@@ -1,6 +1,10 @@
 package com.example.testing
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -21,4 +25,14 @@ fun ComposeTestRule.logIn(stub: StubProcess, phone: String) {
     onNodeWithTag("input_otp").performTextInput(code)
     onNodeWithTag("btn_verify_otp").performClick()
     waitFor(hasTestTag("drawer_item_settings"))
+}
+
+/**
+ * Hands the running activity a notification's Intent as the system does for FLAG_ACTIVITY_SINGLE_TOP. The Intent keeps the
+ * launch Intent's action and component (ActivityScenario tells its activity by them) and carries only [extras].
+ */
+fun AndroidComposeTestRule<*, out ComponentActivity>.deliver(vararg extras: Pair<String, String>) = runOnIdle {
+    val next = Intent(activity.intent).apply { replaceExtras(Bundle().apply { extras.forEach { (k, v) -> putString(k, v) } }) }
+    android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
+        .invoke(activity, next)
 }

@@ -3,7 +3,6 @@ package com.example.jobs.misc
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.MainActivity
 import com.example.testing.AppHost
 import com.example.testing.StubProcess
+import com.example.testing.deliver
 import com.example.testing.logIn
 import com.example.testing.waitFor
 import com.example.ui.theme.AmzTema
@@ -173,22 +173,12 @@ class MiscJobsTest {
     fun notificationExtrasOpenTheirOrderAndUnknownOnesChangeNothing() {
         rule.logIn(stub, ANA)
         rule.waitFor(hasText("OS 458830"))
-        deliver("open_os_number" to "458830")
+        rule.deliver("open_os_number" to "458830")
         rule.waitFor(title("OS 458830"))
 
-        deliver("open_os_number" to "000000")
+        rule.deliver("open_os_number" to "000000")
         rule.waitFor(hasText("Não foi possível encontrar a OS", substring = true))
         rule.onNode(title("OS 458830"), useUnmergedTree = true).assertExists()
-    }
-
-    private fun deliver(vararg extras: Pair<String, String>) {
-        rule.runOnIdle {
-            // What the system does with a notification's Intent for the running activity (FLAG_ACTIVITY_SINGLE_TOP). The
-            // Intent keeps the launch Intent's action and component: ActivityScenario tells its activity by them.
-            val next = Intent(rule.activity.intent).apply { replaceExtras(android.os.Bundle().apply { extras.forEach { (k, v) -> putString(k, v) } }) }
-            android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
-                .invoke(rule.activity, next)
-        }
     }
 
     private fun fix(lat: Double, lng: Double, at: Long) = Location(LocationManager.GPS_PROVIDER).apply {

@@ -2,12 +2,14 @@ package com.example.jobs.order
 
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import com.example.MainActivity
 import com.example.data.model.SupportCategory
 import com.example.testing.AppHost
 import com.example.testing.StubProcess
+import com.example.testing.deliver
 import com.example.testing.logIn
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -79,5 +81,9 @@ class OrderSupportTest {
         rule.click("top_bar_navigation")
         rule.seeText("Retida")
         rule.onNodeWithTag("orders_list").assertExists()
+
+        // A notification about the ticket opens its order.
+        rule.deliver("open_support_ticket_code" to chamados(os).last()["codigo"].toString())
+        rule.see(hasTestTag("top_bar_title") and hasText("OS $os"))
     }
 }
