@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.BatteryManager
+import androidx.room.withTransaction
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -131,13 +132,17 @@ class FieldServiceRepository(application: Application) {
                 val error = apiError(resp.code(), resp.errorBody()?.string())
                 return@withContext GestaoOrdersResult.Error(resp.code(), error.code, error.message ?: "")
             }
-            val locals = orderDao.getAllOrders().first().associateBy { it.osNumber }
-            val synced = body.orders.filter { !it.os_number.isNullOrBlank() }
-                .mapIndexed { index, dto -> toServiceOrder(dto, index, locals[dto.os_number]) }
-            synced.forEach { orderDao.insertOrUpdate(it) }
-            // Active orders the portal no longer lists are removed; completed ones stay for history.
-            ServiceModuleType.values().forEach { module ->
-                orderDao.clearStaleActiveOrders(module.name, synced.filter { it.moduleType == module.name }.map { it.osNumber })
+            // Read and written in one transaction, so a workflow step written meanwhile is not lost.
+            val synced = db.withTransaction {
+                val locals = orderDao.getAllOrders().first().associateBy { it.osNumber }
+                val merged = body.orders.filter { !it.os_number.isNullOrBlank() }
+                    .mapIndexed { index, dto -> toServiceOrder(dto, index, locals[dto.os_number]) }
+                merged.forEach { orderDao.insertOrUpdate(it) }
+                // Active orders the portal no longer lists are removed; completed ones stay for history.
+                ServiceModuleType.values().forEach { module ->
+                    orderDao.clearStaleActiveOrders(module.name, merged.filter { it.moduleType == module.name }.map { it.osNumber })
+                }
+                merged
             }
             syncPrefs.edit()
                 .putString(KEY_SYNCED_AT, body.cache?.synced_at ?: getIso8601Now())
@@ -201,9 +206,8 @@ class FieldServiceRepository(application: Application) {
         } catch (e: Exception) {
             null
         } ?: return@withContext
-        val local = orderDao.getOrderByOsNumberDirect(osNumber) ?: return@withContext
         body.resumo?.let { r ->
-            orderDao.update(
+            updateOrderByOs(osNumber) { local ->
                 local.copy(
                     reportedIssue = r.descricao ?: local.reportedIssue,
                     serviceType = r.tipo_os ?: local.serviceType,
@@ -225,14 +229,13 @@ class FieldServiceRepository(application: Application) {
                     statusId = r.status?.id ?: local.statusId,
                     statusDescription = r.status?.descricao ?: local.statusDescription
                 )
-            )
+            }
         }
         body.execucao?.let { applyServerExecution(osNumber, it) }
     }
 
-    internal suspend fun applyServerExecution(osNumber: String, execucao: GestaoExecucaoDto) {
-        val local = orderDao.getOrderByOsNumberDirect(osNumber) ?: return
-        orderDao.update(
+    internal suspend fun applyServerExecution(osNumber: String, execucao: GestaoExecucaoDto) =
+        updateOrderByOs(osNumber) { local ->
             local.copy(
                 estado = execucao.estado ?: local.estado,
                 paralisado = execucao.paralisado ?: local.paralisado,
@@ -241,7 +244,11 @@ class FieldServiceRepository(application: Application) {
                 atendimentoIniciadoAt = execucao.atendimento_iniciado_at ?: local.atendimentoIniciadoAt,
                 finalizadoAt = execucao.finalizado_at ?: local.finalizadoAt
             )
-        )
+        }
+
+    /** Reads the order and writes [change]'s copy in one transaction, so a write made meanwhile is not lost. */
+    private suspend fun updateOrderByOs(osNumber: String, change: (ServiceOrder) -> ServiceOrder) {
+        db.withTransaction { orderDao.getOrderByOsNumberDirect(osNumber)?.let { orderDao.update(change(it)) } }
     }
 
     /** Sends what waits in the local queues and reloads the orders; false when the server was not reached. */
@@ -363,8 +370,8 @@ class FieldServiceRepository(application: Application) {
 
     // ===== Fluxo de atendimento (local) =====
 
-    private suspend fun updateOrder(orderId: Long, change: (ServiceOrder) -> ServiceOrder) {
-        val order = orderDao.getOrderByIdDirect(orderId) ?: return
+    private suspend fun updateOrder(orderId: Long, change: (ServiceOrder) -> ServiceOrder) = db.withTransaction {
+        val order = orderDao.getOrderByIdDirect(orderId) ?: return@withTransaction
         orderDao.update(change(order).copy(isSynced = false, updatedAt = System.currentTimeMillis()))
     }
 
@@ -435,9 +442,7 @@ class FieldServiceRepository(application: Application) {
     /** POST finalizar; a closing the server did not take is marked isFinalizeQueued and retried by syncPendingData. */
     suspend fun finalizeOrder(osNumber: String, resultCode: String, comentario: String, lat: Double?, lng: Double?): Result<OrderFinalizeResponseDto> {
         val result = call { gestaoApi.finalizeOrder(osNumber, OrderFinalizeRequestDto(resultCode, comentario, lat, lng)) }
-        orderDao.getOrderByOsNumberDirect(osNumber)?.let {
-            orderDao.update(it.copy(selectedResultCode = resultCode, isFinalizeQueued = result.isFailure))
-        }
+        updateOrderByOs(osNumber) { it.copy(selectedResultCode = resultCode, isFinalizeQueued = result.isFailure) }
         return result
     }
 
@@ -518,7 +523,7 @@ class FieldServiceRepository(application: Application) {
         }
         if (novas.isNotEmpty()) supportChatDao.insertAll(novas)
         val assumiu = details.backoffice_assumiu == true
-        orderDao.update(
+        updateOrderByOs(order.osNumber) { order ->
             order.copy(
                 backofficeAssumiu = assumiu || order.backofficeAssumiu,
                 seniorNome = details.senior_nome ?: order.seniorNome,
@@ -527,7 +532,7 @@ class FieldServiceRepository(application: Application) {
                 supportTicketStatus = if (assumiu && order.supportTicketStatus == SupportTicketStatus.WAITING_BACKOFFICE.name)
                     SupportTicketStatus.IN_CHAT.name else order.supportTicketStatus
             )
-        )
+        }
     }
 
     internal suspend fun receiveBackofficeChatMessage(orderId: Long, operatorName: String, messageText: String): SupportChatMessage = withContext(Dispatchers.IO) {
