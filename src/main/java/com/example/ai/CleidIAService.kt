@@ -3,6 +3,7 @@ package com.example.ai
 import android.content.Context
 import com.example.data.model.CleidIAMessage
 import com.example.data.remote.EndpointConfig
+import java.text.Normalizer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -64,6 +65,7 @@ class CleidIAService(private val context: Context) {
                         collectedModel = selectedModel
                     )
                 }
+                response.close()
             } catch (e: Exception) {
                 // Fallback to local engine if the backend call fails
             }
@@ -91,6 +93,7 @@ class CleidIAService(private val context: Context) {
                 .build()
                 
             val response = client.newCall(request).execute()
+            response.close()
             if (response.isSuccessful || response.code in 200..404) {
                 // Return success if server responded with success or health check is missing but server is up.
                 Result.success("Endpoint CleidIA conectado com sucesso! (HTTP ${response.code})")
@@ -103,7 +106,8 @@ class CleidIAService(private val context: Context) {
     }
 
     private fun generateTechnicalPrinterAdvice(query: String, model: String?, linkedOsInfo: String?): String {
-        val queryLower = query.lowercase().trim()
+        // Accents are dropped, so "manutenção" matches the keyword "manutencao".
+        val queryLower = Normalizer.normalize(query.lowercase().trim(), Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
         val activePrinter = model ?: "Multifuncional Corporativa"
         
         // Rule-based technical engineering expert response
@@ -119,7 +123,7 @@ class CleidIAService(private val context: Context) {
                 2. **Inspeção física:** Remova a unidade fusora. Inspecione a película de teflon/rolo quente quanto a rasgos e o rolo de pressão quanto a deformações ou buchas gastas.
                 3. **Medição elétrica:** Com o multímetro na escala de continuidade/resistência, meça a lâmpada/resistência cerâmica (deve acusar entre 8Ω e 18Ω). Meça o termistor (resistência varia conforme temperatura ambiente ~300kΩ a 450kΩ).
                 4. **Reset do Código:**
-                   ${getFuserResetProcedure(activePrinter)}
+                   ${getFuserResetProcedure(activePrinter).replace("\n", "\n                   ")}
             """.trimIndent()
             }
             queryLower.contains("atolamento") || queryLower.contains("preso") || queryLower.contains("engasg") || queryLower.contains("gaveta 2") || queryLower.contains("13.00") || queryLower.contains("jam") -> {
@@ -157,7 +161,7 @@ class CleidIAService(private val context: Context) {
                 """
                 ⚙️ **Acesso ao Modo de Serviço & Reset de Contadores — $activePrinter**
                 
-                ${getMaintenanceModeProcedure(activePrinter)}
+                ${getMaintenanceModeProcedure(activePrinter).replace("\n", "\n                ")}
                 
                 ⚠️ **Atenção:** Anote os contadores atuais de Mono e Color antes de aplicar qualquer reset geral na NVRAM da máquina.
                 """.trimIndent()
@@ -174,7 +178,9 @@ class CleidIAService(private val context: Context) {
             }
             else -> {
                 """
-            ${if (!linkedOsInfo.isNullOrBlank()) "Estou analisando o contexto da sua OS ativa ($linkedOsInfo) para o equipamento **$activePrinter**.\n\n" else "Equipamento sob consulta técnica: **$activePrinter**.\n\n"}Olá técnico! Analisei sua solicitação: *"$query"*
+            ${if (!linkedOsInfo.isNullOrBlank()) "Estou analisando o contexto da sua OS ativa ($linkedOsInfo) para o equipamento **$activePrinter**." else "Equipamento sob consulta técnica: **$activePrinter**."}
+            
+            Olá técnico! Analisei sua solicitação: *"$query"*
             
             **Recomendações técnicas imediatas:**
             • Verifique o histórico de chamados e contadores de páginas do equipamento.

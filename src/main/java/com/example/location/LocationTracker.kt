@@ -107,21 +107,20 @@ class LocationTracker(private val context: Context) {
                     manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
                 }
                 if (lastKnown != null) {
-                    // The first live fix measures distance from this cached position, so a stale
-                    // cache can add distance.
-                    lastLocation = lastKnown
-                    // The copy keeps the previous distance in the state until the first live fix,
-                    // although the counter is already zero.
+                    // The cached position only fills the state; distance is measured from the
+                    // first live fix, so a stale cache adds nothing. The distance starts at zero
+                    // with the counter.
                     _locationState.value = _locationState.value.copy(
                         latitude = lastKnown.latitude,
                         longitude = lastKnown.longitude,
                         isTracking = true,
+                        distanceCoveredMeters = 0.0,
                         lastUpdateTime = System.currentTimeMillis()
                     )
                 }
             } catch (e: SecurityException) {
-                // Sem permissão de localização: apenas marca o estado como rastreando
-                _locationState.value = _locationState.value.copy(isTracking = true)
+                // Sem permissão de localização: nenhuma atualização foi registrada, então o estado não rastreia
+                _locationState.value = _locationState.value.copy(isTracking = false)
             }
         }
     }

@@ -227,10 +227,23 @@ class GestaoAccessControl(context: Context) {
                 "fotos", "imagem_os" -> TechnicianRole.SOMENTE_IMAGEM_OS
                 else -> TechnicianRole.COMPLETO
             }
-            // Unlike updateFromGestaoApi, only the role changes here, and the role's template
-            // flags are not applied. The access flags keep their previous values unless the
-            // permissions map overrides them.
-            current = current.copy(role = mappedRole)
+            // As in updateFromGestaoApi and setTechnicianRole, the mapped role applies its
+            // template flags; the permissions map below can still override them.
+            current = when (mappedRole) {
+                TechnicianRole.COMPLETO -> current.copy(
+                    canAccessMinhasOs = true, canAccessEntregadorOs = true, canAccessImagemOs = true, canAccessCleidia = true, canAccessOsConcluidas = true, role = mappedRole
+                )
+                TechnicianRole.TECNICO_CAMPO -> current.copy(
+                    canAccessMinhasOs = true, canAccessEntregadorOs = false, canAccessImagemOs = true, canAccessCleidia = true, canAccessOsConcluidas = true, role = mappedRole
+                )
+                TechnicianRole.MOTORISTA -> current.copy(
+                    canAccessMinhasOs = false, canAccessEntregadorOs = true, canAccessImagemOs = true, canAccessCleidia = false, canAccessOsConcluidas = true, role = mappedRole
+                )
+                TechnicianRole.SOMENTE_IMAGEM_OS -> current.copy(
+                    canAccessMinhasOs = false, canAccessEntregadorOs = false, canAccessImagemOs = true, canAccessCleidia = false, canAccessOsConcluidas = false, role = mappedRole
+                )
+                else -> current.copy(role = mappedRole)
+            }
         }
 
         // Apply individual permissions overriding
@@ -311,8 +324,11 @@ class GestaoAccessControl(context: Context) {
                 }
 
                 // Here the mapped role also applies its template flags, matching
-                // setTechnicianRole. COMPLETO and CUSTOM leave the flags unchanged.
+                // setTechnicianRole: COMPLETO grants every module, CUSTOM leaves the flags unchanged.
                 current = when (mappedRole) {
+                    TechnicianRole.COMPLETO -> current.copy(
+                        canAccessMinhasOs = true, canAccessEntregadorOs = true, canAccessImagemOs = true, canAccessCleidia = true, canAccessOsConcluidas = true, role = mappedRole
+                    )
                     TechnicianRole.TECNICO_CAMPO -> current.copy(
                         canAccessMinhasOs = true, canAccessEntregadorOs = false, canAccessImagemOs = true, canAccessCleidia = true, canAccessOsConcluidas = true, role = mappedRole
                     )

@@ -12,6 +12,7 @@ import com.example.data.remote.OtpVerifyRequestDto
 import com.example.data.remote.OtpVerifyResponse
 import com.example.data.remote.UserDto
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,7 +95,7 @@ class GestaoAuthManager(private val context: Context) {
 
     private fun loadUserFromPrefs(): UserDto? {
         val id = prefs.getString(KEY_USER_ID, null)
-        val name = prefs.getString(KEY_USER_NAME, null)?.takeIf { !it.contains("Carlos", ignoreCase = true) }
+        val name = prefs.getString(KEY_USER_NAME, null)
         val login = prefs.getString(KEY_USER_LOGIN, null)
         val phone = prefs.getString(KEY_USER_PHONE, null)
         // A phone alone is not enough to restore a user; at least id, name or login must be
@@ -171,6 +172,8 @@ class GestaoAuthManager(private val context: Context) {
                 }
                 Result.failure(Exception(errMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network and parsing exceptions are returned as failures instead of being thrown to
             // the caller.
@@ -231,6 +234,8 @@ class GestaoAuthManager(private val context: Context) {
                 }
                 Result.failure(Exception(errMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -275,6 +280,8 @@ class GestaoAuthManager(private val context: Context) {
                 val errMessage = parseErrorMessage(errBody) ?: "Erro ao verificar status (${response.code()})"
                 Result.failure(Exception(errMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

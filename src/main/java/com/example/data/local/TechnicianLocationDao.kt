@@ -19,11 +19,11 @@ interface TechnicianLocationDao {
     suspend fun getUnsyncedLocations(): List<TechnicianLocation>
 
     /**
-     * This marks every unsynced row, including any inserted after getUnsyncedLocations ran, so
-     * those can be flagged without ever being sent.
+     * Marks only the given rows, so a row inserted after getUnsyncedLocations ran stays unsynced
+     * until it is sent.
      */
-    @Query("UPDATE technician_locations SET isSynced = 1 WHERE isSynced = 0")
-    suspend fun markLocationsAsSynced()
+    @Query("UPDATE technician_locations SET isSynced = 1 WHERE id IN (:ids)")
+    suspend fun markLocationsAsSynced(ids: List<Long>)
 
     @Query("SELECT * FROM technician_locations ORDER BY timestamp DESC")
     fun getRecentLocations(): Flow<List<TechnicianLocation>>

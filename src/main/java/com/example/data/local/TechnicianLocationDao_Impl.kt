@@ -44,10 +44,13 @@ public class TechnicianLocationDao_Impl(
     }
   }
 
-  public override suspend fun markLocationsAsSynced(): Unit = performSuspending(__db, false, true) {
+  public override suspend fun markLocationsAsSynced(ids: List<Long>): Unit = performSuspending(__db, false, true) {
       _connection ->
-    val _sql: String = "UPDATE technician_locations SET isSynced = 1 WHERE isSynced = 0"
-    _connection.prepare(_sql).use { _stmt -> _stmt.step() }
+    val _sql: String = "UPDATE technician_locations SET isSynced = 1 WHERE id IN (${ids.joinToString(",") { "?" }})"
+    _connection.prepare(_sql).use { _stmt ->
+      ids.forEachIndexed { _index, _id -> _stmt.bindLong(_index + 1, _id) }
+      _stmt.step()
+    }
   }
 
   public override fun getRecentLocations(): Flow<List<TechnicianLocation>> {

@@ -273,9 +273,9 @@ class EndpointConfig(context: Context) {
     }
 
     init {
-        // Build HML: sempre grava o endpoint de homologação ao criar a configuração.
+        // Build HML: grava o endpoint de homologação quando nenhum foi salvo; a escolha do usuário é mantida.
         if (EH_APP_HML) {
-            prefs.edit().putString(KEY_ENDPOINT, URL_HOMOLOGACAO).apply()
+            if (!prefs.contains(KEY_ENDPOINT)) prefs.edit().putString(KEY_ENDPOINT, URL_HOMOLOGACAO).apply()
         } else if (!prefs.getBoolean(KEY_PROD_DEFAULT_APPLIED, false)) {
             val current = prefs.getString(KEY_ENDPOINT, null)
             // Migração única (release): sem endpoint salvo ou ainda apontando para homologação,

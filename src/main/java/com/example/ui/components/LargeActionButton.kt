@@ -2,12 +2,15 @@ package com.example.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -56,12 +59,16 @@ fun LargePrimaryActionButton(
             .height(56.dp)
             .testTag(testTag),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Primary,
-            contentColor = Color.White,
+            containerColor = containerColor,
+            contentColor = contentColor,
             disabledContainerColor = GrayBg,
             disabledContentColor = TextMuted
         )
     ) {
+        icon?.let {
+            Icon(it, contentDescription = null)
+            Spacer(modifier = Modifier.width(8.dp))
+        }
         Text(
             text = text,
             fontSize = 18.sp,
@@ -95,6 +102,10 @@ fun LargeSecondaryActionButton(
             disabledContentColor = TextMuted
         )
     ) {
+        icon?.let {
+            Icon(it, contentDescription = null)
+            Spacer(modifier = Modifier.width(8.dp))
+        }
         // The text color follows enabled directly rather than relying only on the button's content
         // colors, so a disabled button always shows TextMuted text.
         Text(

@@ -379,8 +379,8 @@ private fun totalItens(c: AlmoxCartaoDto): String {
 private fun parseIso(s: String?): Date? {
     if (s.isNullOrBlank()) return null
     // A trailing "Z" is rewritten as a numeric UTC offset, so both patterns see the same offset
-    // form.
-    val t = s.replace("Z", "+00:00")
+    // form. A longer fraction (microseconds) is cut to its milliseconds, which SSS reads.
+    val t = s.replace("Z", "+00:00").replace(Regex("(\\.\\d{3})\\d+"), "$1")
     // The pattern with milliseconds is tried first. Timestamps without a fraction fall through to
     // the second pattern; if neither matches, the result is null.
     for (pat in listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX")) {

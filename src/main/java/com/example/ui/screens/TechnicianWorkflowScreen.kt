@@ -1,8 +1,6 @@
 package com.example.ui.screens
 
-import android.content.Intent
 import android.location.Location
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -289,17 +287,8 @@ fun TechnicianWorkflowScreen(
             // Order quick summary card
             OrderQuickSummaryCard(
                 order,
-                {
-                    // Repeating the coordinates in q= asks the map app to drop a marker at the
-                    // client location, not just center on it.
-                    val uri = Uri.parse("geo:${order.clientLatitude},${order.clientLongitude}?q=${order.clientLatitude},${order.clientLongitude}")
-                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                },
-                {
-                    // This scheme opens turn-by-turn navigation to the client in Google Maps.
-                    val uri = Uri.parse("google.navigation:q=${order.clientLatitude},${order.clientLongitude}")
-                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                }
+                { order.openMapsFor(context) },
+                { order.dialClient(context) }
             )
 
             if (showSupportChatDialog) {

@@ -90,7 +90,7 @@ private fun onStartClick(order: ServiceOrder, startTechnicalVisit: () -> Unit, s
     }
 }
 
-private fun ServiceOrder.openMapsFor(ctx: Context) {
+internal fun ServiceOrder.openMapsFor(ctx: Context) {
     // A latitude or longitude of exactly 0.0 counts as missing, so a point on the equator or prime
     // meridian falls back to the address search.
     val hasCoords = clientLatitude != 0.0 && clientLongitude != 0.0
@@ -122,12 +122,14 @@ private fun ServiceOrder.openMapsFor(ctx: Context) {
     }
 }
 
-private fun ServiceOrder.dialClient(ctx: Context) {
+internal fun ServiceOrder.dialClient(ctx: Context) {
     // Only digits and '+' are kept, so "(11) 98765-4321" dials as "11987654321". ACTION_DIAL opens
-    // the dialer without placing the call.
+    // the dialer without placing the call; a device with no dialer does nothing.
     val cleanPhone = clientPhone.filter { it.isDigit() || it == '+' }
     if (cleanPhone.isNotBlank()) {
-        ctx.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$cleanPhone")))
+        try {
+            ctx.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$cleanPhone")))
+        } catch (_: Exception) {}
     }
 }
 

@@ -28,6 +28,20 @@ class GestaoAuthRulesTest {
         )
         assertEquals(listOf("minhas_os"), access.permissions.value.modulosVisiveis)
         assertTrue(access.permissions.value.recurso("qualquer"))
+
+        // A role alone brings its template's modules: a driver loses Minhas OS, a full role gets every module back.
+        access.updateFromPermissionsResponse(PermissionsResponse(role = "motorista"))
+        assertEquals(listOf("entregador_os", "os_concluidas"), access.permissions.value.modulosVisiveis)
+        access.updateFromGestaoApi(UserDto(role = "admin"))
+        assertEquals(listOf("minhas_os", "entregador_os", "cleidia", "os_concluidas"), access.permissions.value.modulosVisiveis)
+    }
+
+    @Test
+    fun restartRestoresTheStoredSession() {
+        GestaoAuthManager(context).setAuthSuccess("token", UserDto(name = "Carlos Mota"), DeviceDto(status = "autorizado"))
+        val restarted = GestaoAuthManager(context)
+        assertEquals(AuthState.AUTHENTICATED, restarted.authState.value)
+        assertEquals("Carlos Mota", restarted.user.value?.displayName)
     }
 
     @Test

@@ -64,4 +64,10 @@ class GestaoLoginAgainstStubTest {
         assertEquals(AuthState.DEVICE_BLOCKED, auth.authState.value)
         assertEquals("Aparelho não homologado pela TI", auth.device.value?.block_reason)
     }
+
+    @Test
+    fun environmentChosenAtLoginStaysForEveryConfiguration() {
+        EndpointConfig(context).setUseHomologacao(false)
+        assertTrue(EndpointConfig(context).isProducao)
+    }
 }

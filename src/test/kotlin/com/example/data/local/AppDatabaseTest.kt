@@ -6,6 +6,7 @@ import com.example.data.model.OrderStatus
 import com.example.data.model.PendingPhotoUpload
 import com.example.data.model.ServiceModuleType
 import com.example.data.model.ServiceOrder
+import com.example.data.model.TechnicianLocation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -68,5 +69,16 @@ class AppDatabaseTest {
 
         assertEquals(listOf("p2"), dao.getAllPendingFlow().first().map { it.id })
         assertEquals(1, dao.getCompletedCountFlow("OS-1").first())
+    }
+
+    @Test
+    fun onlyTheFetchedLocationsAreMarkedSynced() = runBlocking {
+        val dao = db.technicianLocationDao()
+        dao.insertLocation(TechnicianLocation(latitude = -3.10, longitude = -60.02, timestamp = 1L))
+        val fetched = dao.getUnsyncedLocations()
+        // A fix recorded while the fetched ones are being sent waits for the next round.
+        dao.insertLocation(TechnicianLocation(latitude = -3.11, longitude = -60.02, timestamp = 2L))
+        dao.markLocationsAsSynced(fetched.map { it.id })
+        assertEquals(listOf(-3.11), dao.getUnsyncedLocations().map { it.latitude })
     }
 }

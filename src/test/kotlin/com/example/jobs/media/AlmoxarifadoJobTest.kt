@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -26,6 +27,9 @@ import com.example.testing.logIn
 import com.example.testing.waitFor
 import com.example.ui.viewmodel.FieldServiceViewModel
 import java.io.ByteArrayOutputStream
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -52,12 +56,17 @@ class AlmoxarifadoJobTest {
     /** A tap through the node's click action, so a snackbar over the bottom of the screen doesn't take it. */
     private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
-    private fun openSigning(card: String) {
+    /** Opens the card's signing from the queue; [queuedAt] is the time its row is to show, to the minute. */
+    private fun openSigning(card: String, queuedAt: String? = null) {
         rule.logIn(stub, "92991110001")
         rule.onNodeWithTag("top_bar_navigation").tap()
         rule.waitForIdle()
         rule.onNodeWithTag("drawer_item_almoxarifado", useUnmergedTree = true).tap()
         rule.waitFor(hasTestTag("almox_linha_$card"))
+        queuedAt?.let {
+            val hora = SimpleDateFormat("HH:mm").format(Date.from(Instant.parse(it)))
+            rule.onNode(hasText(hora) and hasAnyAncestor(hasTestTag("almox_linha_$card")), useUnmergedTree = true).assertExists()
+        }
         rule.onNodeWithTag("almox_linha_$card").tap()
         rule.onNodeWithTag("almox_registrar_retirada").tap()
         rule.waitFor(hasTestTag("almox_assinatura"))
@@ -69,7 +78,8 @@ class AlmoxarifadoJobTest {
 
     @Test
     fun signedWithdrawalMovesToRetiradosWithItsSignature() {
-        openSigning("alx-301")
+        // The stub sends this card's time with microseconds: 2026-12-11T15:00:00.987654Z.
+        openSigning("alx-301", queuedAt = "2026-12-11T15:00:00Z")
         rule.onNodeWithTag("almox_nome").performTextInput("Carlos Mota")
         sign()
         rule.onNodeWithTag("almox_confirmar").tap()

@@ -47,13 +47,15 @@ class MiscJobsTest {
         val ordersFetch = Regex("HTTP GET \\S*/orders 200")
     }
 
-    /** The device's part before the app starts: permissions granted, GPS on. */
+    /** The device's part before the app starts: permissions granted, GPS on, yesterday's last position cached 90 km away. */
     private val device = object : ExternalResource() {
         override fun before() {
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
-            shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+            gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(-3.9000, -60.0230, System.currentTimeMillis() - 86_400_000))
         }
     }
 
