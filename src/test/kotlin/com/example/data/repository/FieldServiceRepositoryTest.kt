@@ -4,12 +4,14 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.example.data.model.OrderStatus
 import com.example.data.model.ServiceModuleType
+import com.example.testing.AppHost
 import com.example.testing.StubProcess
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,8 @@ class FieldServiceRepositoryTest {
             repository
         }
     }
+
+    @get:Rule val host = AppHost()
 
     @Suppress("UNCHECKED_CAST")
     private fun stubExecucao(os: String) = stub.order(os)["execucao"] as Map<String, Any?>

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -23,6 +24,7 @@ import com.example.testing.StubProcess
 import com.example.testing.logIn
 import com.example.testing.waitFor
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Imagem OS through MainActivity: photos from the picker join the WorkManager queue and reach the stub. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ImagemOsJobTest {
     companion object {
@@ -41,7 +44,8 @@ class ImagemOsJobTest {
         val MODULOS = listOf("minhas_os", "entregador_os", "imagem_os", "almoxarifado", "cleidia", "os_concluidas")
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
+    // Effects resume on the main thread, as on a device (the test rule's own dispatcher would resume them on OkHttp's).
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     @get:Rule val chain: RuleChain = RuleChain.outerRule(AppHost()).around(rule)
 

@@ -8,6 +8,7 @@ import com.example.data.auth.AuthState
 import com.example.data.model.OrderStatus
 import com.example.data.model.ServiceModuleType
 import com.example.data.model.ServiceOrder
+import com.example.testing.AppHost
 import com.example.testing.StubProcess
 import java.time.Duration
 import kotlinx.coroutines.launch
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,8 @@ class FieldServiceViewModelTest {
     companion object {
         @JvmField @ClassRule val stub = StubProcess()
     }
+
+    @get:Rule val host = AppHost()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
