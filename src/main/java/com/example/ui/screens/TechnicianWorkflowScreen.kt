@@ -78,7 +78,6 @@ import androidx.compose.runtime.LaunchedEffect
 import com.example.ui.theme.border
 import com.example.ui.theme.surface
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.material3.Surface
 import com.example.data.remote.ResultCodeItemDto
 import com.example.ui.components.AmzButton
 import com.example.ui.components.AmzButtonType
@@ -88,7 +87,6 @@ import com.example.ui.theme.primarySoft
 import com.example.ui.theme.text
 import com.example.ui.theme.textMuted
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.KeyboardType
 import com.example.ui.components.AmzTimer
 import com.example.ui.components.PhotoCaptureCard
@@ -102,6 +100,16 @@ import androidx.compose.ui.draw.clip
 import com.example.ui.theme.tagGreenBg
 import com.example.ui.theme.textSec
 import com.example.ui.theme.textSecondary
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import com.example.ui.theme.SapSectionHeader
+import com.example.ui.theme.SapTypography
+import com.example.ui.theme.errorRed
+import com.example.ui.theme.infoBlue
+import com.example.ui.theme.onSurface
+import com.example.ui.theme.onSurfaceVariant
+import com.example.ui.theme.primaryAmber
+import com.example.ui.theme.successGreen
 
 // Formats seconds as "HHh MMm SSs", or "MMm SSs" when under one hour
 private fun formatDuration(seconds: Long): String {
@@ -588,9 +596,9 @@ fun SupportChatPane(
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 // Decorative, since the title text next to it names the chat.
                 Icon(Icons.Default.Chat, contentDescription = null, tint = FieldDarkGreen)
                 Spacer(modifier = Modifier.width(8.dp))
@@ -684,22 +692,22 @@ fun onNoteChange(note: MutableState<String>, noteError: MutableState<String?>, v
 /**
  * Editing clears the error, so a stale message doesn't linger until the next confirm.
  */
-internal fun onKmArrivalChanged(
+internal fun onArrivalPhotoChanged(
     photoState: MutableState<String?>,
     errorState: MutableState<String?>,
     value: String
 ) {
-    setKmArrival(photoState, value)
+    setArrivalPhoto(photoState, value)
     setKmArrivalError(errorState, null)
 }
 
-internal fun onKmArrivalCleared(photoState: MutableState<String?>) {
-    setKmArrival(photoState, null)
+internal fun onArrivalPhotoCleared(photoState: MutableState<String?>) {
+    setArrivalPhoto(photoState, null)
 }
 
 internal fun onArrivalConfirmed(
-    isReal: Boolean,
-    isOtherBrand: Boolean,
+    kmRequired: Boolean,
+    photoRequired: Boolean,
     onArrive: (Long, Double, String?) -> Unit,
     activeOrder: ServiceOrder,
     kmState: MutableState<String>,
@@ -707,13 +715,13 @@ internal fun onArrivalConfirmed(
     errorState: MutableState<String?>
 ) {
     val km = readKmArrival(kmState).toDoubleOrNull()
-    // The odometer reading is only validated when isReal is set; the photo check depends on isOtherBrand.
-    if (!isReal) {
-        if (isOtherBrand && readArrivalPhoto(photoState).isNullOrBlank()) {
+    // The odometer reading is only validated when kmRequired is set; the photo check depends on photoRequired.
+    if (!kmRequired) {
+        if (photoRequired && readArrivalPhoto(photoState).isNullOrBlank()) {
             setKmArrivalError(errorState, "A foto do odômetro de chegada é obrigatória para finalizar o deslocamento.")
         } else {
             setKmArrivalError(errorState, null)
-            // With isReal false the reading is never range-checked, and blank or unparseable text
+            // With kmRequired false the reading is never range-checked, and blank or unparseable text
             // is sent as 0.0.
             onArrive(activeOrder.id, km ?: 0.0, readArrivalPhoto(photoState))
         }
@@ -724,7 +732,7 @@ internal fun onArrivalConfirmed(
             errorState,
             "A KM final de chegada (${km.toInt()} km) deve ser estritamente maior que a KM inicial de saída (${activeOrder.initialKm.toInt()} km)."
         )
-    } else if (isOtherBrand && readArrivalPhoto(photoState).isNullOrBlank()) {
+    } else if (photoRequired && readArrivalPhoto(photoState).isNullOrBlank()) {
         // The photo is checked only after the odometer reading passes, so only one error shows at
         // a time.
         setKmArrivalError(errorState, "A foto do odômetro de chegada é obrigatória para finalizar o deslocamento.")
@@ -767,11 +775,11 @@ internal fun onFinalKmCleared(finalKmState: MutableState<String?>) {
 }
 
 internal fun onArrivalPhotoRequested(dialogState: MutableState<Boolean>) {
-    setDeparturePhotoDialogOpen(dialogState, true)
+    setArrivalPhotoDialogOpen(dialogState, true)
 }
 
 internal fun onDeparturePhotoRequested(dialogState: MutableState<Boolean>) {
-    setArrivalPhotoDialogOpen(dialogState, true)
+    setDeparturePhotoDialogOpen(dialogState, true)
 }
 
 internal fun onDiagnosisSubmit(
@@ -832,8 +840,8 @@ internal fun onSignatureDialogDismissed(signatureDialogState: MutableState<Boole
 }
 
 internal fun onCompleteOrder(
-    isReal: Boolean,
-    isAtShop: Boolean,
+    emailRequired: Boolean,
+    signatureRequired: Boolean,
     onComplete: (Long, String?, String?, String?, String?, String, String?, Int, Int, String, String) -> Unit,
     activeOrder: ServiceOrder,
     clientNameState: MutableState<String>,
@@ -844,15 +852,15 @@ internal fun onCompleteOrder(
     finalKmState: MutableState<String?>,
     diagnosisState: MutableState<String>
 ) {
-    // The name is checked first. The email condition groups as (!isReal and email blank) or (email
-    // non-blank and containing "@"), so a blank email passes only when isReal is false, and any
+    // The name is checked first. The email condition groups as (!emailRequired and email blank) or (email
+    // non-blank and containing "@"), so a blank email passes only when emailRequired is false, and any
     // typed email needs an "@".
     if (readClientName(clientNameState).isBlank()) {
         setClientError(errorState, "O nome do cliente/responsável é obrigatório.")
-    } else if (!isReal && readClientEmail(clientEmailState).isBlank()
+    } else if (!emailRequired && readClientEmail(clientEmailState).isBlank()
         || !readClientEmail(clientEmailState).isBlank() && readClientEmail(clientEmailState).contains("@")
     ) {
-        if (isAtShop) {
+        if (signatureRequired) {
             // Both the ready flag and a non-blank SVG are required. The early returns leave the
             // error set and skip onComplete.
             if (!readSignatureReady(signatureReadyState)) {
@@ -900,14 +908,14 @@ internal fun onCompleteOrder(
 fun SelectResultCodeDialog(
     osNumber: String,
     onDismissRequest: () -> Unit,
-    onFetchCodes: (String, (com.example.data.remote.OrderResultCodesResponseDto?) -> Unit) -> Unit,
+    onFetchCodes: (String, (OrderResultCodesResponseDto?) -> Unit) -> Unit,
     onConfirmFinalize: (code: String, note: String) -> Unit
 ) {
     // Starts true, so the spinner shows until onFetchCodes calls its callback. onFetchCodes must
     // call the callback on every path, passing null on failure, or the dialog stays on the spinner
     // and only dismissal closes it.
     var isLoading by remember { mutableStateOf(true) }
-    var codes by remember { mutableStateOf<List<com.example.data.remote.ResultCodeItemDto>>(emptyList()) }
+    var codes by remember { mutableStateOf<List<ResultCodeItemDto>>(emptyList()) }
     // Stays empty until the callback runs, and confirm is disabled while it is empty.
     var selectedCode by remember { mutableStateOf<String>("") }
     var padraoCode by remember { mutableStateOf<String>("") }
@@ -930,10 +938,10 @@ fun SelectResultCodeDialog(
             } else {
                 // Built-in codes used when the fetch returns nothing
                 codes = listOf(
-                    com.example.data.remote.ResultCodeItemDto("ENCERRADO VIA API", "Sucesso"),
-                    com.example.data.remote.ResultCodeItemDto("ENCERRADO COM SUCESSO", "Sucesso"),
-                    com.example.data.remote.ResultCodeItemDto("CLIENTE AUSENTE", "Sucesso"),
-                    com.example.data.remote.ResultCodeItemDto("ENCERRADO COM PENDECIA DE PEÇA.", "Pendente")
+                    ResultCodeItemDto("ENCERRADO VIA API", "Sucesso"),
+                    ResultCodeItemDto("ENCERRADO COM SUCESSO", "Sucesso"),
+                    ResultCodeItemDto("CLIENTE AUSENTE", "Sucesso"),
+                    ResultCodeItemDto("ENCERRADO COM PENDECIA DE PEÇA.", "Pendente")
                 )
                 // The built-in default both gets the suggested tag and is preselected, matching
                 // the fetched-result path.
@@ -956,31 +964,31 @@ fun SelectResultCodeDialog(
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
             border = BorderStroke(1.dp, border)
         ) {
-            com.example.ui.theme.SapSectionHeader(title = "Classificar Encerramento")
+            SapSectionHeader(title = "Classificar Encerramento")
             
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = "Selecione o código padrão de resultado técnico para encerrar OS ${osNumber}.",
-                fontSize = com.example.ui.theme.SapTypography.smallLabelSize,
-                color = com.example.ui.theme.onSurfaceVariant
+                fontSize = SapTypography.smallLabelSize,
+                color = onSurfaceVariant
             )
             
             Spacer(modifier = Modifier.height(12.dp))
-            HorizontalDivider(thickness = 0.5.dp, color = com.example.ui.theme.border)
+            HorizontalDivider(thickness = 0.5.dp, color = border)
             Spacer(modifier = Modifier.height(10.dp))
             
             // While loading, the code list and both buttons are hidden, so no confirm can fire
             // before a selection exists.
             if (isLoading) {
                 Box(Modifier.fillMaxWidth().padding(vertical = 24.dp), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = com.example.ui.theme.primaryAmber)
+                    CircularProgressIndicator(color = primaryAmber)
                 }
             } else {
                 Text(
                     text = "CÓDIGOS DE RESULTADOS LIBERADOS:",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
-                    color = com.example.ui.theme.onSurfaceVariant
+                    color = onSurfaceVariant
                 )
                 
                 Spacer(modifier = Modifier.height(6.dp))
@@ -999,12 +1007,12 @@ fun SelectResultCodeDialog(
                             .padding(vertical = 3.dp)
                             .border(
                                 width = 1.dp,
-                                color = if (isSelected) com.example.ui.theme.primaryAmber else com.example.ui.theme.border,
-                                shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp)
+                                color = if (isSelected) primaryAmber else border,
+                                shape = RoundedCornerShape(4.dp)
                             )
                             .background(
-                                color = if (isSelected) com.example.ui.theme.primaryAmber.copy(alpha = 0.05f) else androidx.compose.ui.graphics.Color.Transparent,
-                                shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp)
+                                color = if (isSelected) primaryAmber.copy(alpha = 0.05f) else Color.Transparent,
+                                shape = RoundedCornerShape(4.dp)
                             )
                             .clickable { selectedCode = code.codigo }
                             .padding(8.dp),
@@ -1014,8 +1022,8 @@ fun SelectResultCodeDialog(
                             selected = isSelected,
                             onClick = { selectedCode = code.codigo },
                             colors = RadioButtonDefaults.colors(
-                                selectedColor = com.example.ui.theme.primaryAmber,
-                                unselectedColor = com.example.ui.theme.border
+                                selectedColor = primaryAmber,
+                                unselectedColor = border
                             ),
                             modifier = Modifier.size(32.dp).padding(0.dp)
                         )
@@ -1027,7 +1035,7 @@ fun SelectResultCodeDialog(
                                 text = code.codigo,
                                 fontSize = 11.sp,
                                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
-                                color = com.example.ui.theme.onSurface
+                                color = onSurface
                             )
                             // The suggested tag follows padraoCode, not the selection, so it stays
                             // on its row when the user picks another code.
@@ -1036,7 +1044,7 @@ fun SelectResultCodeDialog(
                                     text = "PADRÃO SUGERIDO",
                                     fontSize = 8.sp,
                                     fontWeight = FontWeight.Bold,
-                                    color = com.example.ui.theme.infoBlue
+                                    color = infoBlue
                                 )
                             }
                         }
@@ -1049,25 +1057,25 @@ fun SelectResultCodeDialog(
                     text = "OBSERVAÇÃO COMPLEMENTAR (OPCIONAL):",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
-                    color = com.example.ui.theme.onSurfaceVariant
+                    color = onSurfaceVariant
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 // The note is optional and goes to onConfirmFinalize as typed, so it may be empty.
                 OutlinedTextField(
                     value = note,
                     onValueChange = { note = it },
-                    placeholder = { Text("Ex: Equipamento liberado ao cliente, aguardando peças na contabilidade...", fontSize = 10.sp, color = com.example.ui.theme.onSurfaceVariant) },
+                    placeholder = { Text("Ex: Equipamento liberado ao cliente, aguardando peças na contabilidade...", fontSize = 10.sp, color = onSurfaceVariant) },
                     modifier = Modifier.fillMaxWidth().height(80.dp),
-                    textStyle = androidx.compose.ui.text.TextStyle(fontSize = 11.sp, color = com.example.ui.theme.onSurface),
-                    shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp),
+                    textStyle = TextStyle(fontSize = 11.sp, color = onSurface),
+                    shape = RoundedCornerShape(4.dp),
                     colors = OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = com.example.ui.theme.primaryAmber,
-                        unfocusedBorderColor = com.example.ui.theme.border
+                        focusedBorderColor = primaryAmber,
+                        unfocusedBorderColor = border
                     )
                 )
                 
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(thickness = 0.5.dp, color = com.example.ui.theme.border)
+                HorizontalDivider(thickness = 0.5.dp, color = border)
                 Spacer(modifier = Modifier.height(14.dp))
                 
                 Row(
@@ -1076,7 +1084,7 @@ fun SelectResultCodeDialog(
                 ) {
                     TextButton(
                         onClick = onDismissRequest,
-                        colors = ButtonDefaults.textButtonColors(contentColor = com.example.ui.theme.errorRed),
+                        colors = ButtonDefaults.textButtonColors(contentColor = errorRed),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                         modifier = Modifier.height(32.dp)
                     ) {
@@ -1088,9 +1096,9 @@ fun SelectResultCodeDialog(
                     // Sends the current selectedCode and note.
                     Button(
                         onClick = { onConfirmFinalize(selectedCode, note) },
-                        colors = ButtonDefaults.buttonColors(containerColor = com.example.ui.theme.successGreen, disabledContainerColor = com.example.ui.theme.border),
+                        colors = ButtonDefaults.buttonColors(containerColor = successGreen, disabledContainerColor = border),
                         enabled = selectedCode.isNotEmpty(),
-                        shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp),
+                        shape = RoundedCornerShape(4.dp),
                         contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp),
                         modifier = Modifier.height(32.dp).testTag("button_confirm_result_code")
                     ) {
@@ -1133,15 +1141,13 @@ private fun SelectResultCodeDialogCard(
                 CircularProgressIndicator(color = primary, strokeWidth = 3.dp)
             }
         } else {
-            val availableCodes = resultCodes
-
             // The list grows up to 260dp and then scrolls. Every item is composed eagerly by
             // forEach, so a long list is fully built.
             Column(
                 modifier = Modifier.fillMaxWidth().heightIn(max = 260.dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                availableCodes.forEach { item ->
+                resultCodes.forEach { item ->
                     val isSelected = selectedCode == item.codigo
                     // Highlight and selection are independent: the badge can sit on one item while
                     // another is selected. Items sharing a codigo all match together.
@@ -1150,7 +1156,7 @@ private fun SelectResultCodeDialogCard(
                         modifier = Modifier.fillMaxWidth().clickable { onSelectCode(item.codigo) },
                         shape = RoundedCornerShape(4.dp),
                         color = if (isSelected) primarySoft else surface,
-                        border = androidx.compose.foundation.BorderStroke(1.dp, if (isSelected) primary else border)
+                        border = BorderStroke(1.dp, if (isSelected) primary else border)
                     ) {
                         Row(
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically
@@ -1277,7 +1283,7 @@ fun Stage2TransitAndArrivalView(
         // order.finalKm is shown instead of finalKmInput.
         if (!transitFinished) {
             // Final KM Display Input (KM odomêtro de chegada + foto)
-            if (com.example.ui.components.recursoLigado("km_odometro")) {
+            if (recursoLigado("km_odometro")) {
                 AmzTextField(
                     label = "KM de chegada",
                     placeholder = "Informe o odômetro final",
@@ -1287,10 +1293,10 @@ fun Stage2TransitAndArrivalView(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                 )
             }
-            if (com.example.ui.components.recursoLigado("foto_odometro")) {
+            if (recursoLigado("foto_odometro")) {
                 // The "required" mark is only visual here; the arrival button's enabled state does
                 // not check finalKmPhotoPath.
-                com.example.ui.components.PhotoCaptureCard(
+                PhotoCaptureCard(
                     title = "Foto do odômetro de chegada",
                     description = "",
                     photoPath = finalKmPhotoPath,
@@ -1306,7 +1312,7 @@ fun Stage2TransitAndArrivalView(
             }
 
             // Finalizar Deslocamento action button
-            val raio1kmAtivo = com.example.ui.components.recursoLigado("raio_1km")
+            val raio1kmAtivo = recursoLigado("raio_1km")
             // Arrival is blocked whenever finalizeBlocked is true. When the "raio_1km" feature is
             // on, the technician must also be inside the client area; when it is off, distance is
             // not checked. bypassGeofence plays no part here.
@@ -1341,14 +1347,14 @@ fun Stage2TransitAndArrivalView(
 fun Stage3InServiceSimplifiedView(
     order: ServiceOrder,
     elapsedSeconds: Long,
-    startedAt: Long,
+    transitSeconds: Long,
     technicalNotesInput: String,
     onTechnicalNotesChange: (String) -> Unit,
     photoUri: String?,
     onPhotoCaptured: (String) -> Unit,
     onRemovePhoto: () -> Unit,
     supportMessages: List<SupportChatMessage> = emptyList(),
-    onDismiss: () -> Unit = {},
+    onOpenChat: () -> Unit = {},
     errorMessage: String?,
     onRequestSupport: () -> Unit = {},
     onFinalizeServiceStepClick: () -> Unit
@@ -1370,7 +1376,7 @@ fun Stage3InServiceSimplifiedView(
                 title = "Mensagem do Backoffice (${lastMsg.senderName})",
                 message = lastMsg.message,
                 type = AmzBannerType.Amber,
-                actionSlot = { AmzButton(text = "Abrir chat", onClick = onDismiss, type = AmzButtonType.Text) }
+                actionSlot = { AmzButton(text = "Abrir chat", onClick = onOpenChat, type = AmzButtonType.Text) }
             )
         }
 
@@ -1430,8 +1436,8 @@ fun Stage3InServiceSimplifiedView(
 @Composable
 fun Stage4FinalizationSimplifiedView(
     order: ServiceOrder,
-    startTime: Long,
-    endTime: Long,
+    transitSeconds: Long,
+    serviceSeconds: Long,
     signerName: String,
     onSignerNameChange: (String) -> Unit,
     signerEmail: String,
@@ -1483,7 +1489,7 @@ fun Stage4FinalizationSimplifiedView(
         // A null message adds no child to the column, so no extra 14dp gap appears above the
         // finalize button.
         if (errorMessage != null) {
-            androidx.compose.material3.Text(
+            Text(
                 text = errorMessage,
                 color = Red,
                 fontSize = 14.sp,
@@ -1547,7 +1553,7 @@ fun Stage5CompletedSuccessView(
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(4.dp),
                 color = surface,
-                border = androidx.compose.foundation.BorderStroke(1.dp, border)
+                border = BorderStroke(1.dp, border)
             ) {
                 stage5CompletedSuccessLeftCard(order)
             }
@@ -1555,7 +1561,7 @@ fun Stage5CompletedSuccessView(
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(4.dp),
                 color = surface,
-                border = androidx.compose.foundation.BorderStroke(1.dp, border)
+                border = BorderStroke(1.dp, border)
             ) {
                 stage5CompletedSuccessRightCard(order)
             }
@@ -1565,7 +1571,7 @@ fun Stage5CompletedSuccessView(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(4.dp),
             color = surface,
-            border = androidx.compose.foundation.BorderStroke(1.dp, border)
+            border = BorderStroke(1.dp, border)
         ) {
             stage5CompletedSuccessBanner(order)
         }
@@ -1716,7 +1722,7 @@ private fun ServiceSummaryContent(order: ServiceOrder) {
 }
 
 // Completed-stage detail layout for a service order (client, address,
-// signer and receipt e-mail) and three small state setters used by the screen.
+// signer and receipt e-mail).
 @Composable
 private fun completedSuccessDetails(order: ServiceOrder) {
     Column(
@@ -1771,7 +1777,7 @@ private fun getCompletionInitials(name: String): String {
 }
 
 // State accessors used by the workflow handlers above.
-private fun setKmArrival(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setArrivalPhoto(state: MutableState<String?>, value: String?) { state.value = value }
 private fun setKmArrivalError(state: MutableState<String?>, value: String?) { state.value = value }
 private fun readKmArrival(state: MutableState<String>): String = state.value
 private fun readArrivalPhoto(state: MutableState<String?>): String? = state.value

@@ -50,7 +50,6 @@ import com.example.ui.theme.Primary
 import com.example.ui.theme.Red
 import com.example.ui.theme.Text
 import com.example.ui.theme.TextMuted
-import kotlin.text.isBlank
 
 fun noOpStrings3(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") p1: String, @Suppress("UNUSED_PARAMETER") p2: String, @Suppress("UNUSED_PARAMETER") p3: String) {}
 fun noOpString(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") url: String) {}
@@ -334,8 +333,7 @@ fun Stage1StartTransitView(
     }
 }
 
-// Small private helpers that write a new value into a screen state holder,
-// used by the workflow screen and its result-code dialog.
+// Small private helpers that write a new value into a screen state holder.
 
 private fun setTechnicianWorkflowText30(state: MutableState<String>, text: String) {
     // Assigning value is what Compose observes, so every composable reading this state recomposes
