@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -78,6 +79,7 @@ import com.example.ui.components.AmzNavAction
 import com.example.ui.components.AmzTopBar
 import com.example.ui.components.LocalBarrasProprias
 import com.example.ui.components.LocalRecursos
+import com.example.ui.components.retryButtonLabel
 import com.example.ui.screens.AlmoxarifadoScreen
 import com.example.ui.screens.CleidIAScreen
 import com.example.ui.screens.CompletedOrdersScreen
@@ -154,10 +156,10 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
     LaunchedEffect(incomingIntent) {
         // Keyed on the Intent, so the same Intent instance is not handled again on recomposition.
         // A new one is handled again.
-        val i = incomingIntent ?: return@LaunchedEffect
-        val osNumber = i.getStringExtra("open_os_number")
-        val supportTicketId = i.getStringExtra("open_support_ticket_id")
-        val supportTicketCode = i.getStringExtra("open_support_ticket_code")
+        val intent = incomingIntent ?: return@LaunchedEffect
+        val osNumber = intent.getStringExtra("open_os_number")
+        val supportTicketId = intent.getStringExtra("open_support_ticket_id")
+        val supportTicketCode = intent.getStringExtra("open_support_ticket_code")
         // Navigation happens only if at least one of the three extras is non-blank. A blank or
         // extra-less Intent leaves the current screen untouched. Switching to Minhas OS first
         // means closing the opened order lands on that list.
@@ -270,7 +272,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
         // Only permissions not yet granted are requested. When all are already granted, no dialog
         // appears and the launcher callback never runs.
         val missingPermissions = requiredPermissions.filter {
-            ContextCompat.checkSelfPermission(context, it) != android.content.pm.PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }
         if (missingPermissions.isNotEmpty()) {
             // Tracking starts in the launcher callback whatever the user answered, so it is
@@ -405,7 +407,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 currentScreen = AppNavigationItem.ENTREGADOR_OS
                                 viewModel.setModule(ServiceModuleType.DRIVER_DELIVERY)
                                 viewModel.selectOrder(null)
-                                scope.launch { closeDrawer2(drawerState) }
+                                scope.launch { closeDrawerForEntregas(drawerState) }
                             },
                             testTag = "drawer_item_entregador_os"
                         )
@@ -419,7 +421,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.IMAGEM_OS
                                 viewModel.selectOrder(null)
-                                scope.launch { closeDrawer3(drawerState) }
+                                scope.launch { closeDrawerForImagemOs(drawerState) }
                             },
                             testTag = "drawer_item_imagem_os"
                         )
@@ -433,7 +435,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.ALMOXARIFADO
                                 viewModel.selectOrder(null)
-                                scope.launch { closeDrawer4(drawerState) }
+                                scope.launch { closeDrawerForAlmoxarifado(drawerState) }
                             },
                             testTag = "drawer_item_almoxarifado"
                         )
@@ -447,7 +449,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 currentScreen = AppNavigationItem.CLEIDIA
                                 viewModel.setModule(ServiceModuleType.TECHNICIAN_PRINTER)
                                 viewModel.selectOrder(null)
-                                scope.launch { closeDrawer5(drawerState) }
+                                scope.launch { closeDrawerForCleidia(drawerState) }
                             },
                             testTag = "drawer_item_cleidia"
                         )
@@ -461,7 +463,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                             onClick = {
                                 currentScreen = AppNavigationItem.OS_CONCLUIDAS
                                 viewModel.selectOrder(null)
-                                scope.launch { closeDrawer6(drawerState) }
+                                scope.launch { closeDrawerForOsConcluidas(drawerState) }
                             },
                             testTag = "drawer_item_os_concluidas"
                         )
@@ -481,7 +483,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         onClick = {
                             currentScreen = AppNavigationItem.CONFIGURACOES
                             viewModel.selectOrder(null)
-                            scope.launch { closeDrawer7(drawerState) }
+                            scope.launch { closeDrawerForSettings(drawerState) }
                         },
                         testTag = "drawer_item_settings"
                     )
@@ -492,7 +494,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         danger = true,
                         onClick = {
                             viewModel.logout()
-                            scope.launch { closeDrawer8(drawerState) }
+                            scope.launch { closeDrawerForLogout(drawerState) }
                         },
                         testTag = "drawer_item_logout"
                     )
@@ -577,7 +579,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 viewModel.finalizeOrder(id, photoUri, desc.orEmpty(), signature, name.orEmpty(), doc.orEmpty(), email.orEmpty(), printQty ?: 0, copyQty ?: 0, parts.orEmpty(), resultCode)
                             },
                             onFetchResultCodes = { osNumber, onResult ->
-                                scope.launch { requestOsDetails(viewModel, osNumber, onResult) }
+                                scope.launch { requestResultCodes(viewModel, osNumber, onResult) }
                             },
                             onSimulateMovement = { viewModel.simulateGpsMovement() },
                             previousKm = lastKm
@@ -622,7 +624,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 Button(
                                     onClick = { viewModel.refreshPermissions() },
                                     colors = ButtonDefaults.buttonColors(containerColor = fieldDarkGreen)
-                                ) { com.example.ui.components.retryButtonLabel() }
+                                ) { retryButtonLabel() }
                             }
                         }
                     } else {
@@ -802,7 +804,7 @@ fun DrawerMenuItem(
 
 
 // Helper top-level suspend function to fetch result codes using the ViewModel
-suspend fun requestOsDetails(viewModel: FieldServiceViewModel, osNumber: String, callback: (OrderResultCodesResponseDto?) -> Unit) {
+suspend fun requestResultCodes(viewModel: FieldServiceViewModel, osNumber: String, callback: (OrderResultCodesResponseDto?) -> Unit) {
     // The callback runs only after this suspending fetch returns, and receives the response even
     // when it is null.
     val response = viewModel.fetchResultCodes(osNumber)
@@ -819,49 +821,49 @@ suspend fun closeDrawer(drawerState: DrawerState) {
 /**
  * Suspends until the close animation completes; must run inside a coroutine.
  */
-suspend fun closeDrawer2(drawerState: DrawerState) {
+suspend fun closeDrawerForEntregas(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends until the drawer settles closed; needs a coroutine scope.
  */
-suspend fun closeDrawer3(drawerState: DrawerState) {
+suspend fun closeDrawerForImagemOs(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends the caller until closing completes; launch from a coroutine.
  */
-suspend fun closeDrawer4(drawerState: DrawerState) {
+suspend fun closeDrawerForAlmoxarifado(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends until the drawer is fully closed; requires a coroutine.
  */
-suspend fun closeDrawer5(drawerState: DrawerState) {
+suspend fun closeDrawerForCleidia(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends until the close animation ends; call within a coroutine scope.
  */
-suspend fun closeDrawer6(drawerState: DrawerState) {
+suspend fun closeDrawerForOsConcluidas(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends until closing settles; must be called from a coroutine.
  */
-suspend fun closeDrawer7(drawerState: DrawerState) {
+suspend fun closeDrawerForSettings(drawerState: DrawerState) {
     drawerState.close()
 }
 
 /**
  * Suspends the caller until the drawer finishes closing; coroutine required.
  */
-suspend fun closeDrawer8(drawerState: DrawerState) {
+suspend fun closeDrawerForLogout(drawerState: DrawerState) {
     drawerState.close()
 }
 
@@ -899,22 +901,22 @@ class LifecycleObserverDisposable(
  */
 private suspend fun enqueuePhotosForUpload(
     viewModel: FieldServiceViewModel,
-    osId: String,
+    osNumber: String,
     photoUris: List<String>,
     tipo: String,
-    cargoFuncao: String
+    description: String
 ): List<String> {
-    return viewModel.enqueuePhotosForUpload(osId, photoUris, description = cargoFuncao, tipo = tipo)
+    return viewModel.enqueuePhotosForUpload(osNumber, photoUris, description = description, tipo = tipo)
 }
 
 /**
- * Returns the photo list for osId exactly as the view model gives it.
+ * Returns the photo list for osNumber exactly as the view model gives it.
  */
 private suspend fun fetchPhotos(
     viewModel: FieldServiceViewModel,
-    osId: String
+    osNumber: String
 ): List<ImagemOsPhotoItemDto> {
-    return viewModel.fetchImagemOsPhotos(osId)
+    return viewModel.fetchImagemOsPhotos(osNumber)
 }
 
 /**
@@ -923,12 +925,12 @@ private suspend fun fetchPhotos(
  */
 private suspend fun uploadImagemOsPhoto(
     viewModel: FieldServiceViewModel,
-    osId: String,
+    osNumber: String,
     photoUri: String,
     tipo: String,
-    cargoFuncao: String
+    description: String
 ): Result<ImagemOsUploadResult> {
-    return viewModel.uploadImagemOsPhoto(osId, photoUri, description = cargoFuncao, tipo = tipo)
+    return viewModel.uploadImagemOsPhoto(osNumber, photoUri, description = description, tipo = tipo)
 }
 
 /**
@@ -937,11 +939,11 @@ private suspend fun uploadImagemOsPhoto(
  */
 private suspend fun uploadMultipleImagemOsPhotos(
     viewModel: FieldServiceViewModel,
-    osId: String,
+    osNumber: String,
     photoUris: List<String>,
     tipo: String,
-    cargoFuncao: String,
+    description: String,
     onProgress: (Int, Int) -> Unit
 ): Result<List<ImagemOsUploadResult>> {
-    return viewModel.uploadMultipleImagemOsPhotos(osId, photoUris, description = cargoFuncao, tipo = tipo, onProgress = onProgress)
+    return viewModel.uploadMultipleImagemOsPhotos(osNumber, photoUris, description = description, tipo = tipo, onProgress = onProgress)
 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.data.auth.AuthState
-import com.example.data.auth.GestaoPermissions
 import com.example.data.auth.TechnicianRole
 import com.example.data.model.AlmoxarifadoItem
 import com.example.data.model.NotificationType
@@ -20,9 +19,11 @@ import com.example.data.remote.AlmoxRetiradaRequestDto
 import com.example.data.remote.GestaoApiError
 import com.example.data.remote.ImagemOsPhotoItemDto
 import com.example.data.remote.OrderResultCodesResponseDto
+import com.example.data.remote.OtpRequestResponse
 import com.example.data.repository.EventResult
 import com.example.data.repository.FieldServiceRepository
 import com.example.data.repository.GestaoOrdersResult
+import com.example.data.repository.ImagemOsUploadResult
 import com.example.location.LocationState
 import com.example.location.LocationTracker
 import com.example.notification.FieldNotificationManager
@@ -166,8 +167,8 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
     val isDemoMode = authManager.isDemoMode
 
     // --- LAST OTP RESPONSE ---
-    private val _lastOtpResponse = MutableStateFlow<com.example.data.remote.OtpRequestResponse?>(null)
-    val lastOtpResponse: StateFlow<com.example.data.remote.OtpRequestResponse?> = _lastOtpResponse.asStateFlow()
+    private val _lastOtpResponse = MutableStateFlow<OtpRequestResponse?>(null)
+    val lastOtpResponse: StateFlow<OtpRequestResponse?> = _lastOtpResponse.asStateFlow()
 
     // Declared before init, so these initialisers never overwrite a job that init has started.
     private var telemetryJob: Job? = null
@@ -206,7 +207,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
      * the previously stored response is left unchanged, and the callback gets the exception
      * message, which may be null.
      */
-    fun requestOtp(phone: String, onResult: (Boolean, com.example.data.remote.OtpRequestResponse?, String?) -> Unit) {
+    fun requestOtp(phone: String, onResult: (Boolean, OtpRequestResponse?, String?) -> Unit) {
         viewModelScope.launch {
             val api = repository.gestaoApi
             val res = authManager.requestOtp(api, phone)
@@ -890,18 +891,18 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun simulateRouteUpdate() {
-        val messages = listOf(
+        val routeUpdate = listOf(
             Pair("Atualização de Rota pela Central", "Rota otimizada pela Central Orbitek: tráfego intenso na rota atual."),
             Pair("Aviso do Backoffice", "A central solicitou conferência de horários e odômetro do veículo."),
             Pair("Informação do Cliente", "O cliente informou que a recepção já liberou a entrada para a equipe técnica.")
         ).random()
         
         notificationManager.postNotification(
-            title = messages.first,
-            message = messages.second,
+            title = routeUpdate.first,
+            message = routeUpdate.second,
             type = NotificationType.ROUTE_UPDATE
         )
-        showMessage("Notificação recebida: ${messages.first}", false)
+        showMessage("Notificação recebida: ${routeUpdate.first}", false)
     }
 
     // Move technician one step and record the new location
@@ -1183,7 +1184,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
         photoUri: String,
         description: String = "",
         tipo: String = "imagem_os"
-    ): Result<com.example.data.repository.ImagemOsUploadResult> {
+    ): Result<ImagemOsUploadResult> {
         // Obter localização atual
         val latitude = locationState.value.latitude
         // Both coordinates come straight from the current location state, with no waiting for a
@@ -1205,7 +1206,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
         description: String = "",
         tipo: String = "imagem_os",
         onProgress: (Int, Int) -> Unit = { _, _ -> }
-    ): Result<List<com.example.data.repository.ImagemOsUploadResult>> {
+    ): Result<List<ImagemOsUploadResult>> {
         // An empty list fails at once without touching the repository, so callers never get a
         // success with zero results.
         if (photoUris.isEmpty()) {
@@ -1217,7 +1218,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
         // Location is read once before the loop, so every photo in the batch gets the same
         // coordinates even if the device moves during a long upload.
         val longitude = locationState.value.longitude
-        val results = mutableListOf<com.example.data.repository.ImagemOsUploadResult>()
+        val results = mutableListOf<ImagemOsUploadResult>()
 
         // Upload sequencial de cada foto
         for ((index, photoUri) in photoUris.withIndex()) {
@@ -1414,7 +1415,7 @@ class FieldServiceViewModel(application: Application) : AndroidViewModel(applica
             if (value.latitude == 0.0 || value.longitude == 0.0) return
             // Skips recording unless the "rastreamento" resource is granted in the current
             // permissions.
-            if ((viewModel.accessControl.permissions.value as GestaoPermissions).recurso("rastreamento").not()) return
+            if (viewModel.accessControl.permissions.value.recurso("rastreamento").not()) return
 
             // The point is stored without an OS number (technician_locations has no such column).
             viewModel.repository.recordLocation(
