@@ -1,5 +1,6 @@
 package com.example.ui.components
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
@@ -96,7 +97,7 @@ fun LargeSecondaryActionButton(
             .height(52.dp)
             .testTag(testTag),
         enabled = enabled,
-        border = androidx.compose.foundation.BorderStroke(1.dp, Border),
+        border = BorderStroke(1.dp, Border),
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = Primary,
             disabledContentColor = TextMuted

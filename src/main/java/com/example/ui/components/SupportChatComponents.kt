@@ -164,7 +164,7 @@ fun SupportChatSection(
             items(
                 chatMessages.size,
                 SupportChatItemsKey({ it.id }, chatMessages),
-                SupportChatItemsContentType(SupportChatItemsNullKey, chatMessages),
+                SupportChatItemsContentType(SupportChatItemsNullContentType, chatMessages),
                 supportChatItemsContent(chatMessages, baseUrl, imageLoader)
             )
         }
@@ -229,7 +229,7 @@ fun InServiceSupportPanel(
                     items(
                         chatMessages.size,
                         InServiceItemsKey({ it.id }, chatMessages),
-                        InServiceItemsContentType(InServiceItemsNullKey, chatMessages),
+                        InServiceItemsContentType(InServiceItemsNullContentType, chatMessages),
                         inServiceItemsContent(chatMessages, baseUrl, imageLoader)
                     )
                 }
@@ -389,11 +389,11 @@ class InServiceItemsKey(
     }
 
 // Default content type for the in-service message list: none.
-object InServiceItemsNullKey : Function1<SupportChatMessage, Void?> {
+object InServiceItemsNullContentType : Function1<SupportChatMessage, Void?> {
         /**
          * Returns null for every message, so all items share one content type.
          */
-        override fun invoke(it: SupportChatMessage): Void? = null
+        override fun invoke(message: SupportChatMessage): Void? = null
     }
 
 // Renders the message at the given index of the support chat section list.
@@ -433,11 +433,11 @@ class SupportChatItemsKey(
     }
 
 // Default content type for the support chat message list: none.
-object SupportChatItemsNullKey : Function1<SupportChatMessage, Void?> {
+object SupportChatItemsNullContentType : Function1<SupportChatMessage, Void?> {
         /**
          * Returns null for every message, so all items share one content type.
          */
-        override fun invoke(it: SupportChatMessage): Void? = null
+        override fun invoke(message: SupportChatMessage): Void? = null
     }
 
 // ── Ícones ──────────────────────────────────────────────────────────────────

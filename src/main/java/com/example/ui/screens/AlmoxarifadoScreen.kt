@@ -235,8 +235,8 @@ fun AlmoxarifadoScreen(
                     // requires these keys to be unique, so duplicate ids would fail at runtime.
                     items(
                         count = lista.size,
-                        key = AlmoxarifadoKeyLambda({ (it as AlmoxCartaoDto).id }, lista),
-                        contentType = AlmoxarifadoContentTypeLambda(AlmoxarifadoNullContentType, lista),
+                        key = AlmoxarifadoKeyByIndex({ it.id }, lista),
+                        contentType = AlmoxarifadoContentTypeByIndex(AlmoxarifadoNullContentType, lista),
                         itemContent = { index -> AlmoxarifadoItemContent(lista, atual, abaState, selecionadoIdState).invoke(this, index) },
                     )
                 }
@@ -846,7 +846,7 @@ fun updateSignerName(name: MutableState<String>, error: MutableState<String?>, t
 private fun submitSignature(
     strokes: SnapshotStateList<Traco>,
     onSubmit: (String, String?, String?, (Boolean, String?) -> Unit) -> Unit,
-    z: Boolean,
+    isFe: Boolean,
     canvasSize: MutableState<IntSize>,
     error: MutableState<String?>,
     submitting: MutableState<Boolean>,
@@ -866,7 +866,7 @@ private fun submitSignature(
     onSubmit(
         nameState.value.trim(),
         png,
-        if (z) (if (selection.value == 1) "maquina" else "peca") else null
+        if (isFe) (if (selection.value == 1) "maquina" else "peca") else null
     ) { ok, msg ->
         onSubmitResult(submitting, error, ok, msg)
     }
@@ -910,8 +910,8 @@ private fun drawSignature(strokes: SnapshotStateList<Traco>, refresh: MutableSta
     val baseY = drawScope.size.height - with(drawScope) { 44f.dp.toPx() }
     drawScope.drawLine(
         color = border,
-        start = androidx.compose.ui.geometry.Offset(with(drawScope) { 24f.dp.toPx() }, baseY),
-        end = androidx.compose.ui.geometry.Offset(drawScope.size.width - with(drawScope) { 24f.dp.toPx() }, baseY),
+        start = Offset(with(drawScope) { 24f.dp.toPx() }, baseY),
+        end = Offset(drawScope.size.width - with(drawScope) { 24f.dp.toPx() }, baseY),
         strokeWidth = with(drawScope) { 1f.dp.toPx() }
     )
     for (traco in strokes) {
@@ -1003,7 +1003,7 @@ private class AlmoxarifadoItemContent(private val items: List<AlmoxCartaoDto>, p
         scope: LazyItemScope,
         index: Int,
     ) {
-        val dto: com.example.data.remote.AlmoxCartaoDto = items[index]
+        val dto: AlmoxCartaoDto = items[index]
         val aba: Int by abaState
         // Tab 0 shows the queued-since time; other tabs show the withdrawal time, null when there
         // is no retirada.
@@ -1020,7 +1020,7 @@ private class AlmoxarifadoItemContent(private val items: List<AlmoxCartaoDto>, p
 /**
  * Maps a list index to the caller's key for the item at that index.
  */
-private class AlmoxarifadoKeyLambda(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
+private class AlmoxarifadoKeyByIndex(private val key: (AlmoxCartaoDto) -> Any, private val items: List<AlmoxCartaoDto>) : (Int) -> Any {
     override fun invoke(
         index: Int,
     ): Any =
@@ -1032,7 +1032,7 @@ private class AlmoxarifadoKeyLambda(private val key: (Any?) -> Any, private val 
 /**
  * Maps a list index to the caller's content type for that item.
  */
-private class AlmoxarifadoContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+private class AlmoxarifadoContentTypeByIndex(private val contentType: (AlmoxCartaoDto) -> Any?, private val items: List<AlmoxCartaoDto>) : (Int) -> Any? {
     override fun invoke(
         index: Int,
     ): Any? =
@@ -1046,7 +1046,7 @@ private class AlmoxarifadoContentTypeLambda(private val contentType: (Any?) -> A
  */
 private data object AlmoxarifadoNullContentType : (Any?) -> Nothing? {
     override fun invoke(
-        p1: Any?,
+        item: Any?,
     ): Nothing? =
         null
 }

@@ -104,8 +104,8 @@ fun CleidIAScreen(
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.testTag("cleidia_orders")) {
                 items(
                     count = orders.size,
-                    key = CleidIASecondItemsKeyLookup({ (it as ServiceOrder).id }, orders),
-                    contentType = CleidIASecondItemsContentTypeLookup(CleidIASecondNullItemsLambda, orders)
+                    key = CleidIAOrderKeyLookup({ it.id }, orders),
+                    contentType = CleidIAOrderContentTypeLookup(CleidIAOrderNullContentType, orders)
                 ) { index ->
                     val order = orders[index]
                     val ativo = selectedOrderId.value == order.id
@@ -137,8 +137,8 @@ fun CleidIAScreen(
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth().testTag("cleidia_messages"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(
                 count = messages.size,
-                key = CleidIAItemsKeyLookup({ (it as CleidIAMessage).id }, messages),
-                contentType = CleidIAItemsContentTypeLookup(CleidIANullItemsLambda, messages)
+                key = CleidIAMessageKeyLookup({ it.id }, messages),
+                contentType = CleidIAMessageContentTypeLookup(CleidIAMessageNullContentType, messages)
             ) { index -> CleidIAMessageItemContent(messages).invoke(this, index) }
         }
 
@@ -204,9 +204,9 @@ private class CleidIAMessageItemContent(private val items: List<CleidIAMessage>)
 /**
  * Maps a list index to the key of the item at that index; throws if the index is out of range.
  */
-private class CleidIAItemsKeyLookup(
-    private val key: (Any?) -> Any,
-    private val items: List<Any?>,
+private class CleidIAMessageKeyLookup(
+    private val key: (CleidIAMessage) -> Any,
+    private val items: List<CleidIAMessage>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }
@@ -215,9 +215,9 @@ private class CleidIAItemsKeyLookup(
  * Maps a list index to the content type of the item at that index; the index must be within the
  * list.
  */
-private class CleidIAItemsContentTypeLookup(
-    private val contentType: (Any?) -> Any?,
-    private val items: List<Any?>,
+private class CleidIAMessageContentTypeLookup(
+    private val contentType: (CleidIAMessage) -> Any?,
+    private val items: List<CleidIAMessage>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }
@@ -225,34 +225,34 @@ private class CleidIAItemsContentTypeLookup(
 /**
  * Always returns null, whatever the item.
  */
-private object CleidIANullItemsLambda : (Any?) -> Nothing? {
+private object CleidIAMessageNullContentType : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }
 
 /**
- * Same index-to-key mapping as CleidIAItemsKeyLookup, used for a second item list.
+ * Same index-to-key mapping as CleidIAMessageKeyLookup, used for the order list.
  */
-private class CleidIASecondItemsKeyLookup(
-    private val key: (Any?) -> Any,
-    private val items: List<Any?>,
+private class CleidIAOrderKeyLookup(
+    private val key: (ServiceOrder) -> Any,
+    private val items: List<ServiceOrder>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }
 
 /**
- * Same index-to-content-type mapping as CleidIAItemsContentTypeLookup, for a second item list.
+ * Same index-to-content-type mapping as CleidIAMessageContentTypeLookup, for the order list.
  */
-private class CleidIASecondItemsContentTypeLookup(
-    private val contentType: (Any?) -> Any?,
-    private val items: List<Any?>,
+private class CleidIAOrderContentTypeLookup(
+    private val contentType: (ServiceOrder) -> Any?,
+    private val items: List<ServiceOrder>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }
 
 /**
- * Always returns null for any item, like CleidIANullItemsLambda.
+ * Always returns null for any item, like CleidIAMessageNullContentType.
  */
-private object CleidIASecondNullItemsLambda : (Any?) -> Nothing? {
+private object CleidIAOrderNullContentType : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }
 

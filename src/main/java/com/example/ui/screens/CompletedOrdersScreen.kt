@@ -40,8 +40,8 @@ fun CompletedOrdersScreen(
     LazyColumn(modifier = modifier.fillMaxSize().background(backgroundColor).testTag("completed_orders_list")) {
         items(
             count = completedOrders.size,
-            key = CompletedOrdersKeyLambda({ (it as ServiceOrder).id }, completedOrders),
-            contentType = CompletedOrdersContentTypeLambda(CompletedOrdersNullContentType, completedOrders),
+            key = CompletedOrdersKeyByIndex({ it.id }, completedOrders),
+            contentType = CompletedOrdersContentTypeByIndex(CompletedOrdersNullContentType, completedOrders),
             itemContent = { index -> CompletedOrderItemContent(completedOrders, onNavigate).invoke(this, index) }
         )
     }
@@ -57,7 +57,7 @@ private class CompletedOrderItemContent(private val items: List<ServiceOrder>, p
         index: Int,
     ) {
         // Keyed on both end times, so the formatted text is rebuilt only when one of them changes.
-        val order: com.example.data.model.ServiceOrder = items[index]
+        val order: ServiceOrder = items[index]
         // Service end time first, transit end time as fallback; no time shows "--:--"
         val timeStr = remember(order.serviceEndTime, order.transitEndTime) { val endTime = order.serviceEndTime ?: order.transitEndTime ?: 0L; if (endTime > 0L) { SimpleDateFormat("HH:mm", Locale("pt", "BR")).format(Date(endTime)) } else "--:--" }
         // The tag includes the order id so each row can be found on its own.
@@ -71,7 +71,7 @@ private class CompletedOrderItemContent(private val items: List<ServiceOrder>, p
 /**
  * Maps a list index to the caller's key for the item at that index.
  */
-private class CompletedOrdersKeyLambda(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
+private class CompletedOrdersKeyByIndex(private val key: (ServiceOrder) -> Any, private val items: List<ServiceOrder>) : (Int) -> Any {
     override fun invoke(
         index: Int,
     ): Any =
@@ -83,7 +83,7 @@ private class CompletedOrdersKeyLambda(private val key: (Any?) -> Any, private v
 /**
  * Maps a list index to the caller's content type for that item.
  */
-private class CompletedOrdersContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+private class CompletedOrdersContentTypeByIndex(private val contentType: (ServiceOrder) -> Any?, private val items: List<ServiceOrder>) : (Int) -> Any? {
     override fun invoke(
         index: Int,
     ): Any? =
@@ -97,7 +97,7 @@ private class CompletedOrdersContentTypeLambda(private val contentType: (Any?) -
  */
 private data object CompletedOrdersNullContentType : (Any?) -> Nothing? {
     override fun invoke(
-        p1: Any?,
+        item: Any?,
     ): Nothing? =
         null
 }

@@ -21,6 +21,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -340,7 +341,7 @@ fun GestaoAuthScreen(
  * The config is set from the negation of the current UI value, then read back so the UI state
  * matches what the config reports, not just the requested value.
  */
-private fun toggleHomologacao(config: EndpointConfig, state: androidx.compose.runtime.MutableState<Boolean>) {
+private fun toggleHomologacao(config: EndpointConfig, state: MutableState<Boolean>) {
     config.setUseHomologacao(!state.value)
     state.value = config.isHomologacao
 }

@@ -99,8 +99,8 @@ fun ImagemOsScreen(
             LazyColumn(modifier = modifier.fillMaxSize().background(backgroundColor).testTag("imagem_os_list")) {
                 items(
                     count = orders.size,
-                    key = ImagemOsListKeyLambda({ it.id }, orders),
-                    contentType = ImagemOsListContentTypeLambda(ImagemOsListNullLambda, orders),
+                    key = ImagemOsListKeyByIndex({ it.id }, orders),
+                    contentType = ImagemOsListContentTypeByIndex(ImagemOsListNullContentType, orders),
                     itemContent = { index -> ImagemOsListItemContent(orders, onSelectOrder).invoke(this, index) }
                 )
             }
@@ -355,7 +355,7 @@ private class ImagemOsListItemContent(
 /**
  * Maps a list index to the key of the order at that index.
  */
-private class ImagemOsListKeyLambda(
+private class ImagemOsListKeyByIndex(
     private val key: (ServiceOrder) -> Any,
     private val items: List<ServiceOrder>,
 ) : (Int) -> Any {
@@ -367,7 +367,7 @@ private class ImagemOsListKeyLambda(
 /**
  * Maps a list index to the content type of the order at that index.
  */
-private class ImagemOsListContentTypeLambda(
+private class ImagemOsListContentTypeByIndex(
     private val contentType: (ServiceOrder) -> Any?,
     private val items: List<ServiceOrder>,
 ) : (Int) -> Any? {
@@ -379,7 +379,7 @@ private class ImagemOsListContentTypeLambda(
 /**
  * Returns null for any item, for callers that need no content type.
  */
-private object ImagemOsListNullLambda : (Any) -> Nothing? {
+private object ImagemOsListNullContentType : (Any) -> Nothing? {
     override fun invoke(
         item: Any,
     ): Nothing? = null

@@ -54,7 +54,7 @@ fun TechnicianDashboardScreen(
     val activeSupportOrder = orders.firstOrNull { it.isPausedBySupport && !it.isSuspendedByBackoffice }
     // Holds the row the technician tapped while blocked; the dialog text always names the support
     // order, not this one.
-    var blockedOrderAlert by remember { mutableStateOf<com.example.data.model.ServiceOrder?>(null) }
+    var blockedOrderAlert by remember { mutableStateOf<ServiceOrder?>(null) }
 
     // The dialog needs both values: if the support order clears while the alert is set, the dialog
     // disappears but the alert state stays set until the next dismiss or block.
