@@ -651,11 +651,11 @@ public class PendingPhotoUploadDao_Impl(
    * errorMessage or httpStatusCode clears that column rather than leaving it unchanged.
    */
   public override suspend fun updateStatus(
-    id: String,
+    photoId: String,
     status: String,
     updatedAt: Long,
     errorMessage: String?,
-    httpStatusCode: Int?,
+    httpCode: Int?,
   ): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "UPDATE pending_photo_uploads SET status = ?, updatedAt = ?, errorMessage = ?, httpStatusCode = ? WHERE id = ?"
     _connection.prepare(_sql).use { _stmt ->
@@ -672,13 +672,13 @@ public class PendingPhotoUploadDao_Impl(
         _stmt.bindText(_argIndex, errorMessage)
       }
       _argIndex = 4
-      if (httpStatusCode == null) {
+      if (httpCode == null) {
         _stmt.bindNull(_argIndex)
       } else {
-        _stmt.bindLong(_argIndex, httpStatusCode.toLong())
+        _stmt.bindLong(_argIndex, httpCode.toLong())
       }
       _argIndex = 5
-      _stmt.bindText(_argIndex, id)
+      _stmt.bindText(_argIndex, photoId)
       // step() runs the UPDATE; an unknown id changes no rows and raises no error.
       _stmt.step()
     }
@@ -689,7 +689,7 @@ public class PendingPhotoUploadDao_Impl(
    * on, so those Flows move this row from active to completed.
    */
   public override suspend fun markCompleted(
-    id: String,
+    photoId: String,
     remoteUrl: String?,
     httpStatusCode: Int,
     updatedAt: Long,
@@ -708,7 +708,7 @@ public class PendingPhotoUploadDao_Impl(
       _argIndex = 3
       _stmt.bindLong(_argIndex, updatedAt)
       _argIndex = 4
-      _stmt.bindText(_argIndex, id)
+      _stmt.bindText(_argIndex, photoId)
       _stmt.step()
     }
   }

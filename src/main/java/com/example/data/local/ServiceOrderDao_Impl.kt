@@ -444,7 +444,7 @@ public class ServiceOrderDao_Impl(
     // update or delete on that table emits a fresh list. The false argument means the read is not
     // wrapped in a transaction.
     return createFlow(__db, false, arrayOf("service_orders")) { _connection ->
-      getActiveOrdersByModuleLambda4(_sql, moduleType, _connection)
+      readActiveOrdersByModule(_sql, moduleType, _connection)
     }
   }
 
@@ -454,7 +454,7 @@ public class ServiceOrderDao_Impl(
    * throws.
    */
   @Suppress("UNCHECKED_CAST", "LocalVariableName")
-  private fun getActiveOrdersByModuleLambda4(
+  private fun readActiveOrdersByModule(
     sql: String,
     moduleType: String,
     _connection: SQLiteConnection,
@@ -842,10 +842,6 @@ public class ServiceOrderDao_Impl(
     }
   }
 
-/**
- * The double-underscore names and the constructor parameter that shares its name with the property
- * would raise style warnings, so these warnings are silenced for the whole class.
- */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING", "LocalVariableName")
   /**
    * The returned flow emits the current row, or null when no row has this id. It queries again
@@ -1222,12 +1218,10 @@ public class ServiceOrderDao_Impl(
     // The flags ask Room for a read-only connection and no surrounding transaction, which is
     // enough for a single SELECT.
     return performSuspending(__db, true, false) { _connection ->
-      getOrderByIdDirectLambda7(_sql, id, _connection)
+      readOrderById(_sql, id, _connection)
     }
   }
 
-// Room DAO implementation. Reads a single service order by its id and by its OS number,
-// mapping every column of the service_orders row onto a ServiceOrder.
 /**
  * Each query in this DAO selects all columns of service_orders. The per-row mapping therefore
  * depends on the table's column names matching the names looked up below.
@@ -1241,7 +1235,7 @@ public class ServiceOrderDao_Impl(
         "UNCHECKED_CAST",
         "DEPRECATION",
     )
-    internal fun getOrderByIdDirectLambda7(
+    internal fun readOrderById(
         sql: String,
         id: Long,
         _connection: SQLiteConnection,
@@ -1647,14 +1641,10 @@ public class ServiceOrderDao_Impl(
         // The connection is only valid inside this block. The statement must be prepared, read and
         // closed before the block returns.
         return performSuspending(__db, true, false) { _connection ->
-            getOrderByOsNumberDirectLambda8(_sql, osNumber, _connection)
+            readOrderByOsNumber(_sql, osNumber, _connection)
         }
     }
 
-/**
- * The suppressions silence warnings caused by the underscore naming and the long chain of
- * positional temporaries below. They do not change behaviour.
- */
     /**
      * Returns a cold Flow that runs the query once per collection and again each time Room reports
      * a write to service_orders. Every emission is a new, complete list, never a diff.
@@ -2116,13 +2106,9 @@ public class ServiceOrderDao_Impl(
         }
     }
 
-/**
- * The suppressions cover the underscore-prefixed local names and the fully qualified calls used
- * throughout this class, so those styles are kept as they are rather than renamed.
- */
   // Reads every row of the prepared query into a list of service orders.
   @Suppress("unchecked_cast", "LocalVariableName", "REDUNDANT_PROJECTION", "RemoveRedundantQualifierName")
-  private object getAllOrdersLambda {
+  private object AllOrdersReader {
     private fun SQLiteStatement.getColumnIndexOrThrow(name: String): Int = getColumnIndexOrThrow(this, name)
 
     /**
@@ -2508,7 +2494,7 @@ public class ServiceOrderDao_Impl(
     // the query again and emits a fresh result. The false argument means the read does not run
     // inside a transaction.
     return createFlow(__db, false, arrayOf("service_orders"), { _connection ->
-      getNextPendingOrderLambda(_sql, moduleType, _connection)
+      readNextPendingOrder(_sql, moduleType, _connection)
     })
   }
 
@@ -2518,9 +2504,7 @@ public class ServiceOrderDao_Impl(
     // sees a write to that table; a query on another table would need its name added here. The
     // false argument marks this as a read outside a transaction.
     return createFlow(__db, false, arrayOf("service_orders")) { _connection ->
-      val _result: Int
-      _result = getUnsyncedCountLambda(_sql, _connection)
-      _result
+      readUnsyncedCount(_sql, _connection)
     }
   }
 
@@ -2530,9 +2514,7 @@ public class ServiceOrderDao_Impl(
     // transaction. The block runs on Room's own dispatcher, so callers may suspend here from any
     // thread.
     return performSuspending(__db, true, false) { _connection ->
-      val _result: List<ServiceOrder>
-      _result = readUnsyncedOrders(_sql, _connection)
-      _result
+      readUnsyncedOrders(_sql, _connection)
     }
   }
 
@@ -3392,7 +3374,7 @@ public class ServiceOrderDao_Impl(
     }
 
     // Reads the single row matching the bound OS number, or returns null when no row matches.
-    private fun getOrderByOsNumberDirectLambda8(
+    private fun readOrderByOsNumber(
       _sql: String,
       osNumber: String,
       _connection: SQLiteConnection,
@@ -3507,7 +3489,7 @@ public class ServiceOrderDao_Impl(
         val _columnIndexOfIsSynced: Int = getColumnIndexOrThrow(_stmt, "isSynced")
         val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
         // The statement is stepped once, so at most one row is mapped. Any further rows matching
-        // the id are ignored.
+        // the OS number are ignored.
         val _result: ServiceOrder?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -3864,7 +3846,7 @@ public class ServiceOrderDao_Impl(
             updatedAt = _tmpUpdatedAt
           )
         } else {
-          // An empty result, meaning no row with this id, yields null rather than an exception.
+          // An empty result, meaning no row with this OS number, yields null rather than an exception.
           _result = null
         }
         return _result
@@ -3878,9 +3860,9 @@ public class ServiceOrderDao_Impl(
      * Maps at most one row to a ServiceOrder and returns null when the query yields no rows; any
      * further rows are ignored, so the SQL decides which order comes first.
      */
-    private fun getNextPendingOrderLambda(
+    private fun readNextPendingOrder(
       _sql: String,
-      _scheduledStatus: String,
+      moduleType: String,
       _connection: SQLiteConnection,
     ): ServiceOrder? {
       // The statement must be closed on every path, including a throw from a column read, or the
@@ -3890,7 +3872,7 @@ public class ServiceOrderDao_Impl(
         // SQLite bind indexes start at 1, not 0, so the single placeholder in the query takes
         // index 1.
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, _scheduledStatus)
+        _stmt.bindText(_argIndex, moduleType)
         // Column positions are looked up by name once, before stepping, so the row read does not
         // rely on the SELECT column order. A missing column throws here rather than returning a
         // wrong value.
@@ -4245,7 +4227,7 @@ public class ServiceOrderDao_Impl(
      * COUNT(*) always returns one row, even for an empty table, so the else branch giving 0 only
      * covers a statement that produces no row at all.
      */
-    private fun getUnsyncedCountLambda(_sql: String, _connection: SQLiteConnection): Int {
+    private fun readUnsyncedCount(_sql: String, _connection: SQLiteConnection): Int {
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Int
