@@ -143,15 +143,15 @@ class LocationTracker(private val context: Context) {
         // Simulated meters go into the same counter as real ones. A later real fix still measures
         // from the last real location.
         accumulatedMeters += metersToAdd
-        val next = _locationState.value
+        val current = _locationState.value
         
         // Simular variação mínima de latitude/longitude ao andar
         val deltaLat = metersToAdd / 111000.0
         // Uses about 111000 m per degree of latitude, so 350 m is about 0.00315 degrees. The same
         // delta is applied to longitude.
-        _locationState.value = next.copy(
-            latitude = next.latitude + deltaLat,
-            longitude = next.longitude + deltaLat,
+        _locationState.value = current.copy(
+            latitude = current.latitude + deltaLat,
+            longitude = current.longitude + deltaLat,
             distanceCoveredMeters = accumulatedMeters,
             speedKmh = 42.5f,
             lastUpdateTime = System.currentTimeMillis()

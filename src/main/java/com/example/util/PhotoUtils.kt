@@ -3,8 +3,10 @@ package com.example.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.media.ExifInterface
 import android.net.Uri
 import java.io.File
@@ -153,10 +155,10 @@ object PhotoUtils {
         // Fixed 800x600 canvas. The text is drawn at the vertical middle, starting 60px from the
         // left.
         val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)
-        val canvas = android.graphics.Canvas(bitmap)
-        val paint = android.graphics.Paint().apply {
+        val canvas = Canvas(bitmap)
+        val paint = Paint().apply {
             color = Color.WHITE
-            style = android.graphics.Paint.Style.FILL
+            style = Paint.Style.FILL
         }
         canvas.drawRect(0f, 0f, 800f, 600f, paint)
         

@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.example.data.auth.GestaoAuthManager
 import com.example.data.local.AppDatabase
+import com.example.data.model.PendingPhotoUpload
 import com.example.data.remote.EndpointConfig
 import java.io.File
 import java.io.IOException
@@ -37,19 +38,19 @@ class PhotoUploadWorker(
         val photo = photoDao.getById(photoId) ?: return Result.success()
 
         // A rerun after a successful upload stops here, so the photo is not sent twice.
-        if (photo.status == "COMPLETED") {
+        if (photo.status == PendingPhotoUpload.STATUS_COMPLETED) {
             return Result.success()
         }
 
         // The status is set before the file check, so a missing file moves straight from UPLOADING
         // to FAILED.
-        photoDao.updateStatus(photoId, "UPLOADING")
+        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_UPLOADING)
 
         val file = File(photo.localFilePath)
         // An empty file is treated like a missing one, and retrying cannot fix either, so the
         // result is failure, not retry.
         if (!file.exists() || file.length() == 0L) {
-            photoDao.updateStatus(photoId, "FAILED", errorMessage = "Arquivo local da foto não encontrado.")
+            photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = "Arquivo local da foto não encontrado.")
             return Result.failure()
         }
 
@@ -112,7 +113,7 @@ class PhotoUploadWorker(
                     408, 429, in 500..Int.MAX_VALUE -> {
                         // Erros transitórios ou instabilidades de servidor
                         val retryStatusMsg = "Tentativa ${runAttemptCount + 1}: Servidor retornou HTTP $code. Aguardando nova tentativa..."
-                        photoDao.updateStatus(photoId, "PENDING", errorMessage = retryStatusMsg, httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_PENDING, errorMessage = retryStatusMsg, httpCode = code)
                         Result.retry()
                     }
                     400 -> {
@@ -120,23 +121,23 @@ class PhotoUploadWorker(
                             errorBody.contains("sem_descricao") -> "Descrição obrigatória não informada."
                             else -> "Parâmetros inválidos (HTTP 400)."
                         }
-                        photoDao.updateStatus(photoId, "FAILED", errorMessage = hint, httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = hint, httpCode = code)
                         Result.failure()
                     }
                     403 -> {
-                        photoDao.updateStatus(photoId, "FAILED", errorMessage = "Acesso negado ao envio de fotos nesta OS.", httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = "Acesso negado ao envio de fotos nesta OS.", httpCode = code)
                         Result.failure()
                     }
                     404 -> {
-                        photoDao.updateStatus(photoId, "FAILED", errorMessage = "A OS $osNumber não pertence ao técnico logado.", httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = "A OS $osNumber não pertence ao técnico logado.", httpCode = code)
                         Result.failure()
                     }
                     415 -> {
-                        photoDao.updateStatus(photoId, "FAILED", errorMessage = "O formato da imagem não é suportado pelo servidor.", httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = "O formato da imagem não é suportado pelo servidor.", httpCode = code)
                         Result.failure()
                     }
                     else -> {
-                        photoDao.updateStatus(photoId, "FAILED", errorMessage = "Erro no envio: HTTP $code", httpCode = code)
+                        photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = "Erro no envio: HTTP $code", httpCode = code)
                         Result.failure()
                     }
                 }
@@ -145,7 +146,7 @@ class PhotoUploadWorker(
             // Falha de conexão ou timeout -> reagendar trabalho de forma transiente
             photoDao.updateStatus(
                 photoId = photoId,
-                status = "PENDING",
+                status = PendingPhotoUpload.STATUS_PENDING,
                 errorMessage = "Falha de rede/timeout. Tentando novamente assim que houver conexão..."
             )
             Result.retry()
@@ -153,7 +154,7 @@ class PhotoUploadWorker(
             // This must stay after the IOException catch; otherwise network errors would be marked
             // FAILED instead of retried.
             val errorMsg = "Erro inesperado: ${e.localizedMessage ?: e.message}"
-            photoDao.updateStatus(photoId, "FAILED", errorMessage = errorMsg)
+            photoDao.updateStatus(photoId, PendingPhotoUpload.STATUS_FAILED, errorMessage = errorMsg)
             Result.failure()
         }
     }

@@ -194,7 +194,7 @@ class GestaoAccessControl(context: Context) {
     /**
      * Applies a permissions response, overwriting both user and global rules.
      */
-    fun updateFromPermissionsResponse(response: com.example.data.remote.PermissionsResponse) {
+    fun updateFromPermissionsResponse(response: PermissionsResponse) {
         var current = _permissions.value
 
         // 1. Resolve user role

@@ -2,6 +2,7 @@ package com.example.data.remote
 
 import android.content.Context
 import android.content.SharedPreferences
+import coil.ImageLoader
 import com.example.data.auth.GestaoAuthManager
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -199,7 +200,7 @@ class EndpointConfig(context: Context) {
     /**
      * OkHttpClient autenticado reutilizável em outras features.
      */
-    fun buildAuthenticatedOkHttpClient(authManager: GestaoAuthManager? = null): okhttp3.OkHttpClient {
+    fun buildAuthenticatedOkHttpClient(authManager: GestaoAuthManager? = null): OkHttpClient {
         val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
             redactHeader("Authorization")
@@ -226,8 +227,8 @@ class EndpointConfig(context: Context) {
      * Gera o ImageLoader padrão Global para requisições protegidas de imagens através do Coil,
      * injetando dinamicamente o token de autorização.
      */
-    fun buildAuthenticatedImageLoader(context: Context, authManager: GestaoAuthManager? = null): coil.ImageLoader {
-        return coil.ImageLoader.Builder(context)
+    fun buildAuthenticatedImageLoader(context: Context, authManager: GestaoAuthManager? = null): ImageLoader {
+        return ImageLoader.Builder(context)
             .okHttpClient(buildAuthenticatedOkHttpClient(authManager))
             .respectCacheHeaders(false)
             .build()

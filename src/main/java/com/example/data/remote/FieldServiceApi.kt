@@ -2,6 +2,7 @@ package com.example.data.remote
 
 import com.example.data.model.ServiceOrder
 import com.example.data.model.TechnicianLocation
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -13,45 +14,45 @@ interface FieldServiceApi {
     suspend fun getOrders(
         @Query("module") module: String,
         @Query("technicianId") technicianId: String = ""
-    ): retrofit2.Response<List<ServiceOrderDto>>
+    ): Response<List<ServiceOrderDto>>
 
     @POST("api/v1/orders/{id}/sync")
     suspend fun syncOrder(
         @Path("id") orderId: Long,
         @Body order: ServiceOrder
-    ): retrofit2.Response<SyncResultDto>
+    ): Response<SyncResultDto>
 
     @POST("api/v1/telemetry/location")
     suspend fun sendLocationTelemetry(
         @Body locations: List<TechnicianLocation>
-    ): retrofit2.Response<SyncResultDto>
+    ): Response<SyncResultDto>
     
     @GET("api/v1/orders/{id}/support/chat")
     suspend fun getSupportChat(
         @Path("id") orderId: Long
-    ): retrofit2.Response<SupportChatResponseDto>
+    ): Response<SupportChatResponseDto>
     
     @POST("api/v1/orders/{id}/support/chat/messages")
     suspend fun sendSupportChatMessage(
         @Path("id") orderId: Long,
         @Body message: SendChatMessageDto
-    ): retrofit2.Response<SyncResultDto>
+    ): Response<SyncResultDto>
     
     @POST("api/v1/orders/{id}/support/request")
     suspend fun requestSupport(
         @Path("id") orderId: Long,
         @Body request: SupportRequestDto
-    ): retrofit2.Response<SupportTicketDto>
+    ): Response<SupportTicketDto>
 
     @POST("api/v1/orders/{id}/support/suspend-for-other-orders")
     suspend fun suspendOrderForOtherOrders(
         @Path("id") orderId: Long,
         @Body action: BackofficeActionDto
-    ): retrofit2.Response<SyncResultDto>
+    ): Response<SyncResultDto>
 
     @POST("api/v1/orders/{id}/support/resume")
     suspend fun resumeOrderFromSupport(
         @Path("id") orderId: Long,
         @Body action: BackofficeActionDto
-    ): retrofit2.Response<SyncResultDto>
+    ): Response<SyncResultDto>
 }

@@ -2,6 +2,7 @@ package com.example.data.remote
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -84,13 +85,13 @@ interface GestaoApi {
      * does not throw on non-2xx status codes, so the status must be checked.
      */
     @GET("app/v1/support")
-    suspend fun getMySupportTickets(): Response<okhttp3.ResponseBody>
+    suspend fun getMySupportTickets(): Response<ResponseBody>
     
     /**
      * Raw body, the same as getMySupportTickets, so the caller parses and closes it.
      */
     @GET("app/v1/support/{id}/messages")
-    suspend fun getSupportMessages(@Path("id") ticketId: String): Response<okhttp3.ResponseBody>
+    suspend fun getSupportMessages(@Path("id") ticketId: String): Response<ResponseBody>
     
     @POST("app/v1/support")
     suspend fun createSupportTicket(
@@ -142,5 +143,5 @@ interface GestaoApi {
     suspend fun finalizeOrder(
         @Path("os_number") osNumber: String,
         @Body body: OrderFinalizeRequestDto
-    ): retrofit2.Response<OrderFinalizeResponseDto>
+    ): Response<OrderFinalizeResponseDto>
 }

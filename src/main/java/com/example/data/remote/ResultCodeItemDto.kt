@@ -1,11 +1,13 @@
 package com.example.data.remote
 
+import com.squareup.moshi.Json
+
 /**
  * codigo has no default and is non-null, so an item without it fails to parse.
  */
 data class ResultCodeItemDto(
-    @com.squareup.moshi.Json(name = "codigo") val codigo: String,
-    @com.squareup.moshi.Json(name = "tipo") val tipo: String? = null,
-    @com.squareup.moshi.Json(name = "titulo") val titulo: String? = null,
-    @com.squareup.moshi.Json(name = "recomendacao") val recomendacao: String? = null
+    @Json(name = "codigo") val codigo: String,
+    @Json(name = "tipo") val tipo: String? = null,
+    @Json(name = "titulo") val titulo: String? = null,
+    @Json(name = "recomendacao") val recomendacao: String? = null
 )

@@ -48,6 +48,7 @@ import com.example.util.PhotoUtils
 import com.example.worker.PhotoUploadWorker
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.io.File
 import java.io.IOException
 import java.time.Instant
 import java.util.UUID
@@ -523,14 +524,14 @@ class FieldServiceRepository(application: Application) {
         }
         if (novas.isNotEmpty()) supportChatDao.insertAll(novas)
         val assumiu = details.backoffice_assumiu == true
-        updateOrderByOs(order.osNumber) { order ->
-            order.copy(
-                backofficeAssumiu = assumiu || order.backofficeAssumiu,
-                seniorNome = details.senior_nome ?: order.seniorNome,
-                ultimaMensagemId = details.allMessages.lastOrNull()?.id ?: order.ultimaMensagemId,
-                naoLidas = order.naoLidas + novas.count { it.isFromBackoffice },
-                supportTicketStatus = if (assumiu && order.supportTicketStatus == SupportTicketStatus.WAITING_BACKOFFICE.name)
-                    SupportTicketStatus.IN_CHAT.name else order.supportTicketStatus
+        updateOrderByOs(order.osNumber) { local ->
+            local.copy(
+                backofficeAssumiu = assumiu || local.backofficeAssumiu,
+                seniorNome = details.senior_nome ?: local.seniorNome,
+                ultimaMensagemId = details.allMessages.lastOrNull()?.id ?: local.ultimaMensagemId,
+                naoLidas = local.naoLidas + novas.count { it.isFromBackoffice },
+                supportTicketStatus = if (assumiu && local.supportTicketStatus == SupportTicketStatus.WAITING_BACKOFFICE.name)
+                    SupportTicketStatus.IN_CHAT.name else local.supportTicketStatus
             )
         }
     }
@@ -756,7 +757,7 @@ class FieldServiceRepository(application: Application) {
                 clientTs = getIso8601Now(),
                 lat = latitude,
                 lng = longitude,
-                status = "PENDING"
+                status = PendingPhotoUpload.STATUS_PENDING
             )
             // The pending row must exist before the worker is enqueued, since the worker receives only
             // the photo id.
@@ -831,7 +832,7 @@ class FieldServiceRepository(application: Application) {
 
     suspend fun deletePendingPhoto(photoId: String) {
         WorkManager.getInstance(context).cancelAllWorkByTag("photo_$photoId")
-        photoUploadDao.getById(photoId)?.let { java.io.File(it.localFilePath).delete() }
+        photoUploadDao.getById(photoId)?.let { File(it.localFilePath).delete() }
         photoUploadDao.deleteById(photoId)
     }
 
