@@ -563,8 +563,8 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         TechnicianWorkflowScreen(
                             order = currentOrderInDetail,
                             locationState = locationState,
-                            simulatedTimeMillis = transitSeconds,
-                            shiftStartTimeMillis = serviceSeconds,
+                            transitSeconds = transitSeconds,
+                            serviceSeconds = serviceSeconds,
                             chatMessages = currentChatMessages,
                             onBack = { viewModel.selectOrder(null) },
                             onStartTransit = { id, km, vehicle -> viewModel.startTransit(id, km, vehicle) },

@@ -129,8 +129,8 @@ private fun formatDuration(seconds: Long): String {
 fun TechnicianWorkflowScreen(
     order: ServiceOrder,
     locationState: LocationState,
-    simulatedTimeMillis: Long,
-    shiftStartTimeMillis: Long,
+    transitSeconds: Long,
+    serviceSeconds: Long,
     chatMessages: List<SupportChatMessage> = emptyList(),
     onBack: () -> Unit,
     onStartTransit: (orderId: Long, km: Double, photoUri: String) -> Unit,
@@ -415,7 +415,7 @@ fun TechnicianWorkflowScreen(
                     Stage2TransitAndArrivalView(
                         order,
                         locationState,
-                        simulatedTimeMillis,
+                        transitSeconds,
                         distanceToClient,
                         isNearClient,
                         showEndKmInputDialog,
@@ -456,8 +456,8 @@ fun TechnicianWorkflowScreen(
                 order.statusEnum == OrderStatus.IN_SERVICE && !isFinalizing -> {
                     Stage3InServiceSimplifiedView(
                         order,
-                        shiftStartTimeMillis,
-                        simulatedTimeMillis,
+                        serviceSeconds,
+                        transitSeconds,
                         serviceReportInput,
                         {
                             // Typing clears the missing-report message.
@@ -485,8 +485,8 @@ fun TechnicianWorkflowScreen(
                 order.statusEnum == OrderStatus.IN_SERVICE && isFinalizing -> {
                     Stage4FinalizationSimplifiedView(
                         order,
-                        simulatedTimeMillis,
-                        shiftStartTimeMillis,
+                        transitSeconds,
+                        serviceSeconds,
                         signerNameInput,
                         {
                             signerNameInput = it
