@@ -90,17 +90,14 @@ import com.example.ui.screens.SettingsScreen
 import com.example.ui.screens.TechnicianDashboardScreen
 import com.example.ui.screens.TechnicianWorkflowScreen
 import com.example.ui.theme.AmzTheme
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.borderColor
-import com.example.ui.theme.fieldDarkGreen
-import com.example.ui.theme.fieldTextPrimary
-import com.example.ui.theme.fieldTextSecondary
-import com.example.ui.theme.primary
-import com.example.ui.theme.primarySoft
-import com.example.ui.theme.red
-import com.example.ui.theme.surfaceColor
-import com.example.ui.theme.textColor
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Background
+import com.example.ui.theme.Border
+import com.example.ui.theme.Primary
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
+import com.example.ui.theme.PrimarySoft
+import com.example.ui.theme.Red
+import com.example.ui.theme.SurfaceColor
 import com.example.ui.viewmodel.FieldServiceViewModel
 import kotlinx.coroutines.launch
 
@@ -339,13 +336,13 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
             drawerContent = {
                 ModalDrawerSheet(
                     modifier = Modifier.width(300.dp),
-                    drawerContainerColor = surfaceColor
+                    drawerContainerColor = SurfaceColor
                 ) {
                     // Header do drawer: logo + nome + cargo, sobre fundo da cor primária
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(primary)
+                            .background(Primary)
                             .statusBarsPadding()
                             .padding(horizontal = 20.dp, vertical = 24.dp),
                         contentAlignment = Alignment.TopStart
@@ -473,7 +470,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                     // relies on ModalDrawerSheet laying out its content as a column.
                     Spacer(Modifier.weight(1f))
 
-                    Divider(thickness = 1.dp, color = borderColor)
+                    Divider(thickness = 1.dp, color = Border)
 
                     // This item is shown regardless of permissions, so there is always a reachable
                     // screen even when every module is turned off.
@@ -532,10 +529,10 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                     }
                 },
                 snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
-                containerColor = backgroundColor
+                containerColor = Background
             ) { innerPadding ->
                 Surface(
-                    color = backgroundColor,
+                    color = Background,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(innerPadding)
@@ -589,7 +586,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(backgroundColor)
+                                .background(Background)
                                 .padding(24.dp),
                             contentAlignment = Alignment.Center
                         ) {
@@ -601,20 +598,20 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                     imageVector = Icons.Default.Lock,
                                     contentDescription = null,
                                     modifier = Modifier.size(56.dp),
-                                    tint = fieldDarkGreen
+                                    tint = Primary
                                 )
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Text(
                                     text = "Nenhum módulo liberado",
                                     style = MaterialTheme.typography.titleLarge,
                                     fontWeight = FontWeight.Bold,
-                                    color = fieldTextPrimary
+                                    color = TextPrimary
                                 )
                                 Spacer(modifier = Modifier.height(8.dp))
                                 Text(
                                     text = "Nenhum módulo liberado — fale com o backoffice",
                                     style = MaterialTheme.typography.bodyMedium,
-                                    color = fieldTextSecondary,
+                                    color = TextSecondary,
                                     textAlign = TextAlign.Center
                                 )
                                 Spacer(modifier = Modifier.height(20.dp))
@@ -623,7 +620,7 @@ fun FieldServiceApp(viewModel: FieldServiceViewModel = viewModel(), incomingInte
                                 // the screen.
                                 Button(
                                     onClick = { viewModel.refreshPermissions() },
-                                    colors = ButtonDefaults.buttonColors(containerColor = fieldDarkGreen)
+                                    colors = ButtonDefaults.buttonColors(containerColor = Primary)
                                 ) { retryButtonLabel() }
                             }
                         }
@@ -748,15 +745,15 @@ fun DrawerMenuItem(
 ) {
     // Danger and default both give a transparent background. Only the selected state is filled.
     val bg = when {
-        selecionado -> primarySoft
+        selecionado -> PrimarySoft
         danger -> Color.Transparent
         else -> Color.Transparent
     }
-    // Danger is checked first, so a danger item keeps its red text even when marked selected.
+    // Danger is checked first, so a danger item keeps its Red text even when marked selected.
     val contentColor = when {
-        danger -> red
-        selecionado -> primary
-        else -> textColor
+        danger -> Red
+        selecionado -> Primary
+        else -> TextPrimary
     }
 
     Row(
@@ -773,7 +770,7 @@ fun DrawerMenuItem(
             modifier = Modifier
                 .width(4.dp)
                 .height(56.dp)
-                .background(if (selecionado) primary else Color.Transparent)
+                .background(if (selecionado) Primary else Color.Transparent)
         )
 
         Spacer(modifier = Modifier.width(20.dp))
@@ -791,7 +788,7 @@ fun DrawerMenuItem(
         if (badge != null && badge > 0) {
             Text(
                 text = "$badge",
-                color = if (selecionado) primary else textSecondary,
+                color = if (selecionado) Primary else TextSecondary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.padding(end = 20.dp)

@@ -56,7 +56,6 @@ import com.example.ui.theme.Primary
 import com.example.ui.theme.PrimarySoft
 import com.example.ui.theme.Red
 import com.example.ui.theme.SurfaceColor
-import com.example.ui.theme.TagGreenBg
 import com.example.ui.theme.TextMuted
 import com.example.ui.theme.TextPrimary
 import com.example.ui.theme.TextSecondary
@@ -198,7 +197,7 @@ fun AmzBanner(
     val (fundo, cor) = when (type) {
         AmzBannerType.Red -> Red.copy(alpha = 0.1f) to Red
         AmzBannerType.Amber -> AmberBg to Amber
-        AmzBannerType.Green -> TagGreenBg to Primary
+        AmzBannerType.Green -> PrimarySoft to Primary
     }
     val shape = RoundedCornerShape(4.dp)
     Row(
@@ -359,7 +358,7 @@ fun AmzTag(
     label: String = text
 ) {
     val (fundo, cor) = when (type) {
-        AmzTagType.Green -> TagGreenBg to Primary
+        AmzTagType.Green -> PrimarySoft to Primary
         AmzTagType.Amber -> AmberBg to Amber
         AmzTagType.Gray -> GrayBg to TextSecondary
     }

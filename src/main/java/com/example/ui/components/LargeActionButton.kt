@@ -28,7 +28,7 @@ import com.example.ui.theme.AmberBg
 import com.example.ui.theme.Border
 import com.example.ui.theme.GrayBg
 import com.example.ui.theme.Primary
-import com.example.ui.theme.TagGreenBg
+import com.example.ui.theme.PrimarySoft
 import com.example.ui.theme.TextMuted
 import com.example.ui.theme.TextSecondary
 
@@ -133,8 +133,8 @@ fun OrderStatusBadge(
         inSupport -> Triple(AmberBg, Amber, "Em suporte")
         status == OrderStatus.PENDING -> Triple(GrayBg, TextSecondary, "Designada")
         status == OrderStatus.IN_TRANSIT -> Triple(AmberBg, Amber, "Em rota")
-        status == OrderStatus.IN_SERVICE -> Triple(TagGreenBg, Primary, "Em atendimento")
-        status == OrderStatus.COMPLETED -> Triple(TagGreenBg, Primary, "Concluída")
+        status == OrderStatus.IN_SERVICE -> Triple(PrimarySoft, Primary, "Em atendimento")
+        status == OrderStatus.COMPLETED -> Triple(PrimarySoft, Primary, "Concluída")
         else -> Triple(GrayBg, TextSecondary, "Pendente")
     }
 

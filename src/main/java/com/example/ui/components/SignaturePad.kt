@@ -50,14 +50,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.example.ui.theme.border
-import com.example.ui.theme.primary
-import com.example.ui.theme.primarySoft
-import com.example.ui.theme.surfaceColor
-import com.example.ui.theme.textMuted
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Border
+import com.example.ui.theme.Primary
+import com.example.ui.theme.PrimarySoft
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextMuted
 import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 
 @Composable
 fun FullscreenSignatureDialog(
@@ -83,7 +82,7 @@ fun FullscreenSignatureDialog(
     ) {
         Surface(
             modifier = Modifier.fillMaxSize().testTag("fullscreen_signature_dialog"),
-            color = surfaceColor
+            color = SurfaceColor
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -118,14 +117,14 @@ fun FullscreenSignatureDialog(
                             text = "Assinatura do cliente",
                             fontSize = 19.sp,
                             fontWeight = FontWeight.Bold,
-                            color = textPrimary
+                            color = TextPrimary
                         )
                     }
                     
                     // Clear action
                     Text(
                         text = "Limpar",
-                        color = primary,
+                        color = Primary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier
@@ -159,7 +158,7 @@ fun FullscreenSignatureDialog(
                         .fillMaxWidth()
                         .padding(16.dp)
                         .clip(RoundedCornerShape(4.dp))
-                        .background(surfaceColor)
+                        .background(SurfaceColor)
                         .drawBehind {
                             // Dashed boundary
                             val strokeStyle = Stroke(
@@ -169,7 +168,7 @@ fun FullscreenSignatureDialog(
                             // With no size given, the dashed outline spans the whole padded and
                             // clipped area, behind the strokes.
                             drawRoundRect(
-                                color = border,
+                                color = Border,
                                 style = strokeStyle
                             )
                             
@@ -179,7 +178,7 @@ fun FullscreenSignatureDialog(
                             // side. For example, a box of 800 by 1000 px gets a line at y = 600
                             // from x = 32 to x = 968.
                             drawLine(
-                                color = border,
+                                color = Border,
                                 start = Offset(32f, midY),
                                 end = Offset(size.width - 32f, midY),
                                 strokeWidth = 2f
@@ -228,7 +227,7 @@ fun FullscreenSignatureDialog(
                         // trigger a redraw.
                         lines.forEach { line ->
                             drawLine(
-                                color = textPrimary,
+                                color = TextPrimary,
                                 start = line.start,
                                 end = line.end,
                                 strokeWidth = 4f,
@@ -241,7 +240,7 @@ fun FullscreenSignatureDialog(
                     if (lines.isEmpty()) {
                         Text(
                             text = "Assine aqui",
-                            color = textMuted,
+                            color = TextMuted,
                             fontSize = 16.sp,
                             modifier = Modifier.align(Alignment.Center)
                         )
@@ -314,8 +313,8 @@ fun DigitalSignaturePad(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
-            .background(surfaceColor)
-            .border(1.dp, border, RoundedCornerShape(4.dp))
+            .background(SurfaceColor)
+            .border(1.dp, Border, RoundedCornerShape(4.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.Start
@@ -324,7 +323,7 @@ fun DigitalSignaturePad(
             text = "Cliente",
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
-            color = textPrimary
+            color = TextPrimary
         )
         
         AmzTextField(
@@ -354,7 +353,7 @@ fun DigitalSignaturePad(
                 .fillMaxWidth()
                 .height(110.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .background(if (hasSignature) primarySoft else surfaceColor)
+                .background(if (hasSignature) PrimarySoft else SurfaceColor)
                 .drawBehind {
                     val strokeStyle = Stroke(
                         width = 2f,
@@ -363,7 +362,7 @@ fun DigitalSignaturePad(
                     // The outline and background colour follow hasSignature as passed in by the
                     // caller. This card does not track whether a confirmation happened.
                     drawRoundRect(
-                        color = if (hasSignature) primary else border,
+                        color = if (hasSignature) Primary else Border,
                         style = strokeStyle
                     )
                 }
@@ -384,20 +383,20 @@ fun DigitalSignaturePad(
                             imageVector = Icons.Default.Check,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
-                            tint = primary
+                            tint = Primary
                         )
                         Spacer(modifier = Modifier.width(6.dp))
                         Text(
                             text = "Assinatura coletada",
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
-                            color = primary
+                            color = Primary
                         )
                     }
                     Text(
                         text = "Toque para alterar",
                         fontSize = 14.sp,
-                        color = textSecondary,
+                        color = TextSecondary,
                         modifier = Modifier.padding(top = 2.dp)
                     )
                 } else {
@@ -405,14 +404,14 @@ fun DigitalSignaturePad(
                         imageVector = Icons.Default.Create,
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
-                        tint = textMuted
+                        tint = TextMuted
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = "Toque para assinar",
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        color = primary
+                        color = Primary
                     )
                 }
             }

@@ -35,10 +35,10 @@ import com.example.ui.components.AmzBannerType
 import com.example.ui.components.AmzButton
 import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzSegmented
-import com.example.ui.theme.background
-import com.example.ui.theme.border
-import com.example.ui.theme.surfaceColor
-import com.example.ui.theme.textMuted
+import com.example.ui.theme.Background
+import com.example.ui.theme.Border
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextMuted
 import com.example.ui.viewmodel.FieldServiceViewModel
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.lazy.LazyListScope
@@ -51,19 +51,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import com.example.ui.theme.Border
 import com.example.ui.theme.Primary
 import com.example.ui.theme.PrimarySoft
-import com.example.ui.theme.SurfaceColor
-import com.example.ui.theme.TextColor
+import com.example.ui.theme.TextPrimary
 import com.example.ui.theme.TextSecondary
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
-import com.example.ui.theme.textColor
-import com.example.ui.theme.textSecondary
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -85,8 +81,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.IntSize
 import com.example.ui.components.AmzTextField
-import com.example.ui.theme.primary
-import com.example.ui.theme.red
+import com.example.ui.theme.Red
 import android.graphics.Color
 import android.graphics.Paint
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -183,7 +178,7 @@ fun AlmoxarifadoScreen(
     Row(
         modifier = modifier
             .fillMaxSize()
-            .background(background),
+            .background(Background),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
@@ -192,7 +187,7 @@ fun AlmoxarifadoScreen(
             modifier = Modifier
                 .width(340.dp)
                 .fillMaxHeight()
-                .background(surfaceColor),
+                .background(SurfaceColor),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -208,7 +203,7 @@ fun AlmoxarifadoScreen(
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
-            HorizontalDivider(thickness = 1.dp, color = border)
+            HorizontalDivider(thickness = 1.dp, color = Border)
 
             // The error banner sits above the list, so a failed refresh still shows the last cards
             // loaded.
@@ -227,7 +222,7 @@ fun AlmoxarifadoScreen(
                         aba == 0 -> "Nada para retirar"
                         else -> "Nenhuma retirada hoje"
                     }
-                    Text(texto, color = textMuted, fontSize = 17.sp)
+                    Text(texto, color = TextMuted, fontSize = 17.sp)
                 }
             } else {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -243,7 +238,7 @@ fun AlmoxarifadoScreen(
             }
         }
         // A one-dp vertical divider between the queue and the detail pane.
-        Box(modifier = Modifier.width(1.dp).fillMaxHeight().background(border))
+        Box(modifier = Modifier.width(1.dp).fillMaxHeight().background(Border))
 
         // ── Detalhe à direita ─────────────────────────────────────────────
         Column(
@@ -398,7 +393,7 @@ private fun hora(s: String?): String = parseIso(s)
     ?.let { SimpleDateFormat("HH:mm", Locale("pt", "BR")).format(it) } ?: ""
 
 /**
- * One queue row for a card: highlighting changes the background and the side stripe, and every row
+ * One queue row for a card: highlighting changes the Background and the side stripe, and every row
  * ends with its own divider. The test tag carries the card id, so ids must be unique in a list for
  * tests to find a single row.
  */
@@ -424,7 +419,7 @@ private fun LinhaFila(
                 // pushed out.
                 Text(
                     text = titulo(dto), modifier = Modifier.weight(1f),
-                    color = TextColor, fontSize = 19.sp, fontWeight = FontWeight.Bold,
+                    color = TextPrimary, fontSize = 19.sp, fontWeight = FontWeight.Bold,
                 )
                 Text(hora, color = TextSecondary, fontSize = 16.sp)
             }
@@ -450,7 +445,7 @@ private fun Cabecalho(dto: AlmoxCartaoDto, retirado: Boolean) {
         ) {
             Text(
                 titulo(dto),
-                color = textColor,
+                color = TextPrimary,
                 fontSize = 26.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -464,7 +459,7 @@ private fun Cabecalho(dto: AlmoxCartaoDto, retirado: Boolean) {
         // header height stays fixed.
         Text(
             dto.cliente_nome ?: "—",
-            color = textSecondary,
+            color = TextSecondary,
             fontSize = 18.sp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -477,8 +472,8 @@ private fun ListaItens(dto: AlmoxCartaoDto) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(4.dp),
-        color = surfaceColor,
-        border = BorderStroke(1.dp, border)
+        color = SurfaceColor,
+        border = BorderStroke(1.dp, Border)
     ) {
         Column {
             dto.itens.forEachIndexed { i, it ->
@@ -494,7 +489,7 @@ private fun ListaItens(dto: AlmoxCartaoDto) {
                     // how wide each quantity string is.
                     Text(
                         "${qtdTexto(it.qtd)}×",
-                        color = textColor,
+                        color = TextPrimary,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.width(44.dp)
@@ -503,16 +498,16 @@ private fun ListaItens(dto: AlmoxCartaoDto) {
                     // text even when both are null.
                     Text(
                         it.descricao ?: it.code ?: "—",
-                        color = textColor,
+                        color = TextPrimary,
                         fontSize = 18.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
                 }
                 // Only rows before the last get a divider, so n items get n-1 separators and the
-                // card's border closes off the last row (3 items: 2 dividers).
+                // card's Border closes off the last row (3 items: 2 dividers).
                 if (i < dto.itens.lastIndex) {
-                    HorizontalDivider(thickness = 1.dp, color = border)
+                    HorizontalDivider(thickness = 1.dp, color = Border)
                 }
             }
             // With an empty list the loop above draws nothing, so this placeholder is all the card
@@ -520,7 +515,7 @@ private fun ListaItens(dto: AlmoxCartaoDto) {
             if (dto.itens.isEmpty()) {
                 Text(
                     "Sem itens informados",
-                    color = textMuted,
+                    color = TextMuted,
                     fontSize = 17.sp,
                     modifier = Modifier.padding(18.dp)
                 )
@@ -548,14 +543,14 @@ private fun Comprovante(
     ) {
         Text(
             text = r?.nome ?: "—",
-            color = textColor,
+            color = TextPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
         )
         // Blank parts are dropped so a missing date or total leaves no stray " · " separator.
         Text(
             text = listOf(dataFmt, total).filter { it.isNotBlank() }.joinToString(" · "),
-            color = textSecondary,
+            color = TextSecondary,
             fontSize = 17.sp,
         )
     }
@@ -576,8 +571,8 @@ private fun Comprovante(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(surfaceColor, RoundedCornerShape(4.dp))
-            .border(1.dp, border, RoundedCornerShape(4.dp))
+            .background(SurfaceColor, RoundedCornerShape(4.dp))
+            .border(1.dp, Border, RoundedCornerShape(4.dp))
             .padding(16.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -643,33 +638,33 @@ private fun AssinarRetirada(
     // then.
     val podeConfirmar = !enviando && nome.trim().length >= 3 && tracos.isNotEmpty() && (!isFe || tab >= 0)
 
-    Column(modifier = modifier.fillMaxSize().background(background)) {
+    Column(modifier = modifier.fillMaxSize().background(Background)) {
         // Topbar fina
         Row(
-            modifier = Modifier.fillMaxWidth().height(56.dp).background(surfaceColor)
+            modifier = Modifier.fillMaxWidth().height(56.dp).background(SurfaceColor)
                 .padding(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 "‹  Voltar",
-                color = primary,
+                color = Primary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .clickable(enabled = !enviando) { onVoltar() }
                     .testTag("almox_voltar")
             )
-            Box(Modifier.width(1.dp).height(22.dp).background(border))
+            Box(Modifier.width(1.dp).height(22.dp).background(Border))
             // A null cliente_nome shows as an empty string after the separator. One line with
             // ellipsis keeps the 56dp bar from growing.
             Text(
                 "${titulo(dto)} · ${dto.cliente_nome ?: ""}",
-                color = textColor, fontSize = 19.sp, fontWeight = FontWeight.Bold,
+                color = TextPrimary, fontSize = 19.sp, fontWeight = FontWeight.Bold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis
             )
         }
-        HorizontalDivider(thickness = 1.dp, color = border)
+        HorizontalDivider(thickness = 1.dp, color = Border)
 
         Row(
             modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 20.dp),
@@ -683,7 +678,7 @@ private fun AssinarRetirada(
             ) {
                 if (isFe) {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text("O que saiu", color = textSecondary, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+                        Text("O que saiu", color = TextSecondary, fontSize = 16.sp, fontWeight = FontWeight.Medium)
                         AmzSegmented(
                             options = listOf("Peça", "Máquina"),
                             selectedIndex = tab,
@@ -703,14 +698,14 @@ private fun AssinarRetirada(
                 )
 
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text(totalItens(dto), color = textColor, fontSize = 18.sp, fontWeight = FontWeight.Medium)
-                    Text(dataStr, color = textSecondary, fontSize = 18.sp)
+                    Text(totalItens(dto), color = TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Medium)
+                    Text(dataStr, color = TextSecondary, fontSize = 18.sp)
                 }
 
                 // Any edit to the name, the segment or the signature clears erro, so the message
                 // stays only until the next change.
                 if (erro != null) {
-                    Text(erro ?: "", color = red, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                    Text(erro ?: "", color = Red, fontSize = 15.sp, fontWeight = FontWeight.Medium)
                 }
 
                 // The weighted spacer pushes the confirm button to the bottom of the 320dp column.
@@ -750,12 +745,12 @@ private fun AssinarRetirada(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         "Assinatura",
-                        color = textSecondary, fontSize = 16.sp, fontWeight = FontWeight.Medium,
+                        color = TextSecondary, fontSize = 16.sp, fontWeight = FontWeight.Medium,
                         modifier = Modifier.weight(1f)
                     )
                     Text(
                         "Limpar",
-                        color = primary, fontSize = 17.sp, fontWeight = FontWeight.Medium,
+                        color = Primary, fontSize = 17.sp, fontWeight = FontWeight.Medium,
                         modifier = Modifier
                             .clickable(enabled = !enviando) {
                                 // Clearing empties the strokes, which makes podeConfirmar false
@@ -767,7 +762,7 @@ private fun AssinarRetirada(
                 }
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(surfaceColor, RoundedCornerShape(4.dp))
+                        .background(SurfaceColor, RoundedCornerShape(4.dp))
                         .onSizeChanged { assinaturaSize = it }
                         .testTag("almox_assinatura")
                 ) {
@@ -812,7 +807,7 @@ private fun AssinarRetirada(
                                     }
                                     drawPath(
                                         path = path,
-                                        color = textColor,
+                                        color = TextPrimary,
                                         style = Stroke(
                                             width = 3f,
                                             cap = StrokeCap.Round,
@@ -900,7 +895,7 @@ private fun drawSignature(strokes: SnapshotStateList<Traco>, refresh: MutableSta
 
     // Moldura do quadro.
     drawScope.drawRoundRect(
-        color = textMuted,
+        color = TextMuted,
         style = Stroke(
             width = with(drawScope) { 1.5f.dp.toPx() },
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(16f, 10f), 0f)
@@ -909,7 +904,7 @@ private fun drawSignature(strokes: SnapshotStateList<Traco>, refresh: MutableSta
     // Linha de base do quadro.
     val baseY = drawScope.size.height - with(drawScope) { 44f.dp.toPx() }
     drawScope.drawLine(
-        color = border,
+        color = Border,
         start = Offset(with(drawScope) { 24f.dp.toPx() }, baseY),
         end = Offset(drawScope.size.width - with(drawScope) { 24f.dp.toPx() }, baseY),
         strokeWidth = with(drawScope) { 1f.dp.toPx() }
@@ -921,7 +916,7 @@ private fun drawSignature(strokes: SnapshotStateList<Traco>, refresh: MutableSta
             val a = traco.pontos[i - 1]
             val b = traco.pontos[i]
             drawScope.drawLine(
-                color = textColor,
+                color = TextPrimary,
                 start = a,
                 end = b,
                 strokeWidth = with(drawScope) { 3f.dp.toPx() },

@@ -41,12 +41,12 @@ import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
 import com.example.ui.components.AmzTextField
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.primary
-import com.example.ui.theme.primarySoft
-import com.example.ui.theme.surfaceColor
-import com.example.ui.theme.textColor
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Background
+import com.example.ui.theme.Primary
+import com.example.ui.theme.PrimarySoft
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 import kotlinx.coroutines.launch
 
 /**
@@ -82,7 +82,7 @@ fun CleidIAScreen(
                         val item = PrinterCatalog.items[i]
                         Text(
                             "${item.marca} ${item.modelo}",
-                            color = textColor,
+                            color = TextPrimary,
                             fontSize = 16.sp,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -96,7 +96,7 @@ fun CleidIAScreen(
     }
 
     Column(
-        modifier = modifier.fillMaxSize().background(backgroundColor).padding(16.dp),
+        modifier = modifier.fillMaxSize().background(Background).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         // O.S. de impressora: tocar escolhe o contexto do diagnóstico.
@@ -111,11 +111,11 @@ fun CleidIAScreen(
                     val ativo = selectedOrderId.value == order.id
                     Text(
                         "OS ${order.osNumber}",
-                        color = if (ativo) primary else textColor,
+                        color = if (ativo) Primary else TextPrimary,
                         fontWeight = if (ativo) FontWeight.Bold else FontWeight.Medium,
                         fontSize = 15.sp,
                         modifier = Modifier
-                            .background(if (ativo) primarySoft else surfaceColor, RoundedCornerShape(4.dp))
+                            .background(if (ativo) PrimarySoft else SurfaceColor, RoundedCornerShape(4.dp))
                             .clickable {
                                 selectedOrderId.value = order.id
                                 selectedModel.value = "${order.printerBrand} ${order.printerModel}".trim()
@@ -181,11 +181,11 @@ private fun CleidIAMessageRow(msg: CleidIAMessage) {
     ) {
         Text(
             msg.text,
-            color = textColor,
+            color = TextPrimary,
             fontSize = 15.sp,
             modifier = Modifier
                 .widthIn(max = 320.dp)
-                .background(if (msg.isFromCleidIA) surfaceColor else primarySoft, RoundedCornerShape(6.dp))
+                .background(if (msg.isFromCleidIA) SurfaceColor else PrimarySoft, RoundedCornerShape(6.dp))
                 .padding(10.dp)
         )
     }

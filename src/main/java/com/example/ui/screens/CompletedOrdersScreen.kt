@@ -18,8 +18,8 @@ import com.example.data.model.ServiceOrder
 import com.example.ui.components.AmzListRow
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.textColor
+import com.example.ui.theme.Background
+import com.example.ui.theme.TextPrimary
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,12 +32,12 @@ fun CompletedOrdersScreen(
     modifier: Modifier = Modifier
 ) {
     if (completedOrders.isEmpty()) {
-        Column(modifier = modifier.fillMaxSize().background(backgroundColor).padding(32.dp)) {
-            Text("Nenhuma OS concluída", color = textColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Column(modifier = modifier.fillMaxSize().background(Background).padding(32.dp)) {
+            Text("Nenhuma OS concluída", color = TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }
         return
     }
-    LazyColumn(modifier = modifier.fillMaxSize().background(backgroundColor).testTag("completed_orders_list")) {
+    LazyColumn(modifier = modifier.fillMaxSize().background(Background).testTag("completed_orders_list")) {
         items(
             count = completedOrders.size,
             key = CompletedOrdersKeyByIndex({ it.id }, completedOrders),

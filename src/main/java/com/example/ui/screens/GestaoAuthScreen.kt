@@ -45,13 +45,13 @@ import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzBanner
 import com.example.ui.components.AmzButton
 import com.example.ui.components.AmzTextField
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.borderColor
-import com.example.ui.theme.primary
-import com.example.ui.theme.surfaceColor
-import com.example.ui.theme.textColor
-import com.example.ui.theme.textMuted
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Background
+import com.example.ui.theme.Border
+import com.example.ui.theme.Primary
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextMuted
+import com.example.ui.theme.TextSecondary
 import com.example.ui.viewmodel.FieldServiceViewModel
 import kotlinx.coroutines.delay
 
@@ -96,7 +96,7 @@ fun GestaoAuthScreen(
         }
     }
 
-    Surface(modifier = modifier.fillMaxSize(), color = backgroundColor) {
+    Surface(modifier = modifier.fillMaxSize(), color = Background) {
         // SpaceBetween pushes the environment label to the bottom when the content is shorter than
         // the screen. Inside the scroll it simply follows the content.
         Column(
@@ -121,8 +121,8 @@ fun GestaoAuthScreen(
                         .clip(CircleShape)
                 )
                 Spacer(modifier = Modifier.height(14.dp))
-                Text("Riverprint", color = primary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
-                Text("Gestão APP", color = textSecondary, fontSize = 17.sp, fontWeight = FontWeight.Medium)
+                Text("Riverprint", color = Primary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+                Text("Gestão APP", color = TextSecondary, fontSize = 17.sp, fontWeight = FontWeight.Medium)
                 Spacer(modifier = Modifier.height(28.dp))
 
                 // The error banner sits above the `when`, so a message set in any state stays
@@ -147,19 +147,19 @@ fun GestaoAuthScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(surfaceColor)
-                                .border(1.dp, borderColor, RoundedCornerShape(4.dp))
+                                .background(SurfaceColor)
+                                .border(1.dp, Border, RoundedCornerShape(4.dp))
                                 .padding(16.dp)
                         ) {
                             Column {
-                                Text("Técnico", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                                Text("Técnico", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
                                 // Name fallback order: the authenticated user first, then the name
                                 // from the OTP response, then a generic label.
-                                Text(authenticatedUser?.name ?: technicianName ?: "Técnico de Campo", color = textColor, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+                                Text(authenticatedUser?.name ?: technicianName ?: "Técnico de Campo", color = TextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                                 Spacer(modifier = Modifier.height(12.dp))
-                                Text("Aparelho", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-                                Text("${deviceInfo.fabricante} ${deviceInfo.modelo}", color = textColor, fontSize = 16.sp)
-                                Text("Android ${deviceInfo.android_version} • App ${deviceInfo.app_version}", color = textMuted, fontSize = 14.sp)
+                                Text("Aparelho", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                                Text("${deviceInfo.fabricante} ${deviceInfo.modelo}", color = TextPrimary, fontSize = 16.sp)
+                                Text("Android ${deviceInfo.android_version} • App ${deviceInfo.app_version}", color = TextMuted, fontSize = 14.sp)
                             }
                         }
                         Spacer(modifier = Modifier.height(20.dp))
@@ -261,16 +261,16 @@ fun GestaoAuthScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .clip(RoundedCornerShape(4.dp))
-                                    .background(surfaceColor)
-                                    .border(1.dp, borderColor, RoundedCornerShape(4.dp))
+                                    .background(SurfaceColor)
+                                    .border(1.dp, Border, RoundedCornerShape(4.dp))
                                     .padding(14.dp)
                             ) {
                                 Column {
-                                    Text(technicianName ?: "Técnico Cadastrado", color = textColor, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+                                    Text(technicianName ?: "Técnico Cadastrado", color = TextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                                     // The masked phone line is hidden when the server sent none or
                                     // sent only blank text.
                                     if (!maskedPhone.isNullOrBlank()) {
-                                        Text(maskedPhone ?: "", color = textSecondary, fontSize = 15.sp)
+                                        Text(maskedPhone ?: "", color = TextSecondary, fontSize = 15.sp)
                                     }
                                 }
                             }
@@ -328,7 +328,7 @@ fun GestaoAuthScreen(
             ) {
                 Text(
                     text = if (homologacao) "Ambiente: Homologação" else "Ambiente: Produção",
-                    color = textMuted,
+                    color = TextMuted,
                     fontSize = 14.sp,
                     modifier = Modifier.padding(6.dp)
                 )

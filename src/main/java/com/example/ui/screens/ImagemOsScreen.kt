@@ -55,12 +55,12 @@ import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
 import com.example.ui.components.AmzTextField
 import com.example.ui.components.FullscreenSignatureDialog
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.primary
-import com.example.ui.theme.red
-import com.example.ui.theme.textColor
-import com.example.ui.theme.textMuted
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Background
+import com.example.ui.theme.Primary
+import com.example.ui.theme.Red
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextMuted
+import com.example.ui.theme.TextSecondary
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -91,12 +91,12 @@ fun ImagemOsScreen(
     if (order == null) {
         // Lista de O.S. para escolher.
         if (orders.isEmpty()) {
-            Column(modifier = modifier.fillMaxSize().background(backgroundColor).padding(32.dp)) {
-                Text("Nenhuma OS disponível", color = textColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            Column(modifier = modifier.fillMaxSize().background(Background).padding(32.dp)) {
+                Text("Nenhuma OS disponível", color = TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             }
         } else {
             val onSelectOrder: (ServiceOrder) -> Unit = { selectedOs = it.osNumber }
-            LazyColumn(modifier = modifier.fillMaxSize().background(backgroundColor).testTag("imagem_os_list")) {
+            LazyColumn(modifier = modifier.fillMaxSize().background(Background).testTag("imagem_os_list")) {
                 items(
                     count = orders.size,
                     key = ImagemOsListKeyByIndex({ it.id }, orders),
@@ -135,17 +135,17 @@ fun ImagemOsScreen(
     }
 
     Column(
-        modifier = modifier.fillMaxSize().background(backgroundColor).verticalScroll(rememberScrollState()).padding(16.dp),
+        modifier = modifier.fillMaxSize().background(Background).verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text(
             "‹  Voltar",
-            color = primary,
+            color = Primary,
             fontSize = 17.sp,
             fontWeight = FontWeight.Medium,
             modifier = Modifier.clickable { selectedOs = null }.testTag("imagem_os_voltar")
         )
-        Text("OS ${order.osNumber} · ${order.clientName}", color = textColor, fontSize = 19.sp, fontWeight = FontWeight.Bold)
+        Text("OS ${order.osNumber} · ${order.clientName}", color = TextPrimary, fontSize = 19.sp, fontWeight = FontWeight.Bold)
 
         AmzSegmented(
             options = categoriasFoto.map { it.first },
@@ -183,15 +183,15 @@ fun ImagemOsScreen(
             testTag = "imagem_os_enviar"
         )
         if (feedbackMessage.value.isNotBlank()) {
-            Text(feedbackMessage.value, color = textSecondary, fontSize = 15.sp)
+            Text(feedbackMessage.value, color = TextSecondary, fontSize = 15.sp)
         }
 
         // Fila de envio: falhas podem ser reenviadas ou descartadas.
         if (pending.isNotEmpty()) {
-            Text("Fila de envio", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            Text("Fila de envio", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
             pending.forEach { p ->
                 Row(modifier = Modifier.fillMaxWidth().testTag("imagem_os_pendente_${p.id}"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(p.description.ifBlank { p.localFilePath.substringAfterLast('/') }, color = textColor, fontSize = 14.sp, modifier = Modifier.weight(1f))
+                    Text(p.description.ifBlank { p.localFilePath.substringAfterLast('/') }, color = TextPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
                     AmzTag(
                         text = when (p.status) {
                             PendingPhotoUpload.STATUS_COMPLETED -> "Concluída"
@@ -207,7 +207,7 @@ fun ImagemOsScreen(
                     )
                 }
                 if (p.status == PendingPhotoUpload.STATUS_FAILED) {
-                    p.errorMessage?.let { Text(it, color = red, fontSize = 13.sp) }
+                    p.errorMessage?.let { Text(it, color = Red, fontSize = 13.sp) }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         AmzButton(text = "Reenviar", onClick = { onRetryFailedPhoto(p.id) }, type = AmzButtonType.Text)
                         AmzButton(text = "Descartar", onClick = { onDiscardFailedPhoto(p.id) }, type = AmzButtonType.Text)
@@ -219,7 +219,7 @@ fun ImagemOsScreen(
             }
         }
 
-        Text("Fotos enviadas (${photosHistory.value.size})", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+        Text("Fotos enviadas (${photosHistory.value.size})", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
         photosHistory.value.forEach { photo ->
             Column(modifier = Modifier.fillMaxWidth().testTag("imagem_os_foto_${photo.id}")) {
                 AsyncImage(
@@ -231,7 +231,7 @@ fun ImagemOsScreen(
                 )
                 Text(
                     listOfNotNull(photo.tipo, photo.description, photo.created_at, photo.tecnico_nome).joinToString(" · ").ifBlank { photo.photo_url ?: "—" },
-                    color = textMuted,
+                    color = TextMuted,
                     fontSize = 14.sp
                 )
             }

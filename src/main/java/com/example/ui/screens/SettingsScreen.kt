@@ -35,13 +35,13 @@ import com.example.ui.components.AmzSegmented
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
 import com.example.ui.theme.AmzTema
-import com.example.ui.theme.backgroundColor
-import com.example.ui.theme.border
-import com.example.ui.theme.primary
-import com.example.ui.theme.surface
-import com.example.ui.theme.textMuted
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Background
+import com.example.ui.theme.Border
+import com.example.ui.theme.Primary
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextMuted
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 import com.example.ui.viewmodel.FieldServiceViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ fun SettingsScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(backgroundColor)
+            .background(Background)
             .verticalScroll(rememberScrollState())
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp)
@@ -93,42 +93,42 @@ fun SettingsScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(surface, RoundedCornerShape(4.dp))
-                .border(1.dp, border, RoundedCornerShape(4.dp))
+                .background(SurfaceColor, RoundedCornerShape(4.dp))
+                .border(1.dp, Border, RoundedCornerShape(4.dp))
                 .padding(16.dp)
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(
                     text = "Dados do Técnico",
-                    color = primary,
+                    color = Primary,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold
                 )
 
                 Column {
-                    Text(text = "Nome", color = textSecondary, fontSize = 14.sp)
+                    Text(text = "Nome", color = TextSecondary, fontSize = 14.sp)
                     Text(
                         text = ownerName,
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Bold
                     )
                 }
 
                 Column {
-                    Text(text = "Login iClass", color = textSecondary, fontSize = 14.sp)
+                    Text(text = "Login iClass", color = TextSecondary, fontSize = 14.sp)
                     Text(
                         text = ownerLogin,
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 15.sp
                     )
                 }
 
                 Column {
-                    Text(text = "WhatsApp", color = textSecondary, fontSize = 14.sp)
+                    Text(text = "WhatsApp", color = TextSecondary, fontSize = 14.sp)
                     Text(
                         text = maskedPhone,
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 15.sp
                     )
                 }
@@ -139,8 +139,8 @@ fun SettingsScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(surface, RoundedCornerShape(4.dp))
-                .border(1.dp, border, RoundedCornerShape(4.dp))
+                .background(SurfaceColor, RoundedCornerShape(4.dp))
+                .border(1.dp, Border, RoundedCornerShape(4.dp))
                 .padding(16.dp)
         ) {
             // Options and labels are parallel lists and must keep the same order and length,
@@ -151,7 +151,7 @@ fun SettingsScreen(
             // index 0 ("auto"). For example, an unknown mode "x" gives -1, which becomes 0.
             val favIndex = temaOptions.indexOf(AmzTema.modo).coerceAtLeast(0)
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                Text("Tema", color = primary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+                Text("Tema", color = Primary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                 // The stored preference is the option key (for example "escuro"), not the visible
                 // label. apply() writes it in the background, while AmzTema.modo changes at once.
                 AmzSegmented(
@@ -170,8 +170,8 @@ fun SettingsScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(surface, RoundedCornerShape(4.dp))
-                .border(1.dp, border, RoundedCornerShape(4.dp))
+                .background(SurfaceColor, RoundedCornerShape(4.dp))
+                .border(1.dp, Border, RoundedCornerShape(4.dp))
                 .padding(16.dp)
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -182,7 +182,7 @@ fun SettingsScreen(
                 ) {
                     Text(
                         text = "Aparelho",
-                        color = primary,
+                        color = Primary,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -190,19 +190,19 @@ fun SettingsScreen(
                 }
 
                 Column {
-                    Text(text = "Modelo", color = textSecondary, fontSize = 14.sp)
+                    Text(text = "Modelo", color = TextSecondary, fontSize = 14.sp)
                     Text(
                         text = deviceName,
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 15.sp
                     )
                 }
 
                 Column {
-                    Text(text = "Servidor", color = textSecondary, fontSize = 14.sp)
+                    Text(text = "Servidor", color = TextSecondary, fontSize = 14.sp)
                     Text(
                         text = if (isHomologEnvironment) "Homologação" else "Produção",
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -215,7 +215,7 @@ fun SettingsScreen(
         if (syncMessage != null) {
             Text(
                 text = syncMessage!!,
-                color = primary,
+                color = Primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -267,7 +267,7 @@ fun SettingsScreen(
         ) {
             Text(
                 text = "Versão 2.4.1",
-                color = textMuted,
+                color = TextMuted,
                 fontSize = 14.sp
             )
         }

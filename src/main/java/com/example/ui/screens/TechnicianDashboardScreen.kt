@@ -33,8 +33,8 @@ import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzListRow
 import com.example.ui.components.AmzTag
 import com.example.ui.components.AmzTagType
-import com.example.ui.theme.BackgroundColor
-import com.example.ui.theme.TextColor
+import com.example.ui.theme.Background
+import com.example.ui.theme.TextPrimary
 import com.example.ui.theme.TextSecondary
 import com.example.ui.viewmodel.GestaoSyncState
 
@@ -93,7 +93,7 @@ fun TechnicianDashboardScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(BackgroundColor)
+            .background(Background)
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
             if (activeSupportOrder != null) {
@@ -141,7 +141,7 @@ fun TechnicianDashboardScreen(
                 ) {
                     Text(
                         text = "Nenhuma OS no momento",
-                        color = TextColor,
+                        color = TextPrimary,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
                     )

@@ -28,12 +28,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.border
-import com.example.ui.theme.primary
-import com.example.ui.theme.surface
-import com.example.ui.theme.textMuted
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.Border
+import com.example.ui.theme.Primary
+import com.example.ui.theme.SurfaceColor
+import com.example.ui.theme.TextMuted
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
@@ -46,10 +46,7 @@ import com.example.ui.components.AmzTextField
 import com.example.ui.components.LargePrimaryActionButton
 import com.example.ui.components.PhotoCaptureCard
 import com.example.ui.components.recursoLigado
-import com.example.ui.theme.Primary
 import com.example.ui.theme.Red
-import com.example.ui.theme.Text
-import com.example.ui.theme.TextMuted
 
 fun noOpStrings3(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") p1: String, @Suppress("UNUSED_PARAMETER") p2: String, @Suppress("UNUSED_PARAMETER") p3: String) {}
 fun noOpString(@Suppress("UNUSED_PARAMETER") id: Long, @Suppress("UNUSED_PARAMETER") url: String) {}
@@ -152,20 +149,20 @@ fun OrderQuickSummaryCard(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(surface, RoundedCornerShape(4.dp))
-            .border(1.dp, border, RoundedCornerShape(4.dp))
+            .background(SurfaceColor, RoundedCornerShape(4.dp))
+            .border(1.dp, Border, RoundedCornerShape(4.dp))
             .padding(16.dp)
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
                 text = order.clientName,
-                color = textPrimary,
+                color = TextPrimary,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
                 text = order.clientAddress,
-                color = textSecondary,
+                color = TextSecondary,
                 fontSize = 15.sp
             )
             // The model/serial line appears only when a model is known; a blank serial then shows
@@ -174,7 +171,7 @@ fun OrderQuickSummaryCard(
                 val serialDisplay = order.printerSerial.ifBlank { "N/A" }
                 Text(
                     text = "${order.printerModel} · Série: $serialDisplay",
-                    color = textMuted,
+                    color = TextMuted,
                     fontSize = 14.sp
                 )
             }
@@ -191,7 +188,7 @@ fun OrderQuickSummaryCard(
                         modifier = Modifier
                             .clickable { onCallClient() }
                             .padding(vertical = 4.dp),
-                        color = primary,
+                        color = Primary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -202,7 +199,7 @@ fun OrderQuickSummaryCard(
                         modifier = Modifier
                             .clickable { onOpenMap() }
                             .padding(vertical = 4.dp),
-                        color = primary,
+                        color = Primary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -238,7 +235,7 @@ private fun ResultCodeItem(
         Column {
             Text(
                 text = dto.codigo,
-                color = if (isSelected) Primary else Text,
+                color = if (isSelected) Primary else TextPrimary,
                 fontSize = 16.sp,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
             )

@@ -55,7 +55,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.example.ui.components.SupportChatSection
-import com.example.ui.theme.FieldDarkGreen
+import com.example.ui.theme.Primary
 import com.example.ui.components.AmzStepper
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.border
@@ -75,42 +75,32 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.runtime.LaunchedEffect
-import com.example.ui.theme.border
-import com.example.ui.theme.surface
+import com.example.ui.theme.Border
+import com.example.ui.theme.SurfaceColor
 import androidx.compose.foundation.layout.heightIn
 import com.example.data.remote.ResultCodeItemDto
 import com.example.ui.components.AmzButton
 import com.example.ui.components.AmzButtonType
 import com.example.ui.components.AmzTextField
-import com.example.ui.theme.primary
-import com.example.ui.theme.primarySoft
-import com.example.ui.theme.text
-import com.example.ui.theme.textMuted
+import com.example.ui.theme.PrimarySoft
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextMuted
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.text.input.KeyboardType
 import com.example.ui.components.AmzTimer
 import com.example.ui.components.PhotoCaptureCard
-import com.example.ui.theme.red
-import com.example.ui.components.DigitalSignaturePad
-import com.example.ui.theme.Primary
 import com.example.ui.theme.Red
+import com.example.ui.components.DigitalSignaturePad
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.ui.draw.clip
-import com.example.ui.theme.tagGreenBg
-import com.example.ui.theme.textSec
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.TextSecondary
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import com.example.ui.theme.SapSectionHeader
 import com.example.ui.theme.SapTypography
-import com.example.ui.theme.errorRed
 import com.example.ui.theme.infoBlue
-import com.example.ui.theme.onSurface
-import com.example.ui.theme.onSurfaceVariant
-import com.example.ui.theme.primaryAmber
-import com.example.ui.theme.successGreen
-
+import com.example.ui.theme.Amber
 // Formats seconds as "HHh MMm SSs", or "MMm SSs" when under one hour
 private fun formatDuration(seconds: Long): String {
     // For example, 3725 seconds gives "01h 02m 05s" and 125 seconds gives "02m 05s". Hours are not
@@ -332,7 +322,7 @@ fun TechnicianWorkflowScreen(
 
             // Banner de OS retida
             val isRetida = order.group.equals("retida", ignoreCase = true)
-            // The "retida" group is matched case-insensitively. The same flag disables the primary
+            // The "retida" group is matched case-insensitively. The same flag disables the Primary
             // actions passed to the stage views.
             if (isRetida) {
                 AmzBanner(
@@ -395,7 +385,7 @@ fun TechnicianWorkflowScreen(
                             // The checks run in a fixed order and show one message at a time: KM
                             // (only when km_odometro is on), then photo (only when foto_odometro
                             // is on), then not below the last reading. The last check applies
-                            // whenever the text parses, even with the KM toggle off. For example,
+                            // whenever the TextPrimary parses, even with the KM toggle off. For example,
                             // previousKm 12000 with an entry of 11950 is rejected.
                             if (kmOdometroEnabled && (km == null || km <= 0.0)) {
                                 kmPhotoError = "Informe o KM inicial"
@@ -599,12 +589,12 @@ fun SupportChatPane(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                // Decorative, since the title text next to it names the chat.
-                Icon(Icons.Default.Chat, contentDescription = null, tint = FieldDarkGreen)
+                // Decorative, since the title TextPrimary next to it names the chat.
+                Icon(Icons.Default.Chat, contentDescription = null, tint = Primary)
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = "Chat com Backoffice - OS #${order.osNumber}",
-                    color = FieldDarkGreen,
+                    color = Primary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -616,7 +606,7 @@ fun SupportChatPane(
         }
         Spacer(modifier = Modifier.height(8.dp))
         
-        // The order id is bound here, so the section passes only the message text.
+        // The order id is bound here, so the section passes only the message TextPrimary.
         SupportChatSection(
             order = order,
             chatMessages = chatMessages,
@@ -645,7 +635,7 @@ fun startTravel(
             error.value = "O envio da foto do od\u00f4metro no painel \u00e9 obrigat\u00f3rio para iniciar deslocamento."
         } else {
             error.value = null
-            // With the reading optional, empty or unparseable text is sent as 0.0, while the photo
+            // With the reading optional, empty or unparseable TextPrimary is sent as 0.0, while the photo
             // rule still applies.
             onStartTravel(order.id, km ?: 0.0, photoPath.value)
         }
@@ -721,7 +711,7 @@ internal fun onArrivalConfirmed(
             setKmArrivalError(errorState, "A foto do odômetro de chegada é obrigatória para finalizar o deslocamento.")
         } else {
             setKmArrivalError(errorState, null)
-            // With kmRequired false the reading is never range-checked, and blank or unparseable text
+            // With kmRequired false the reading is never range-checked, and blank or unparseable TextPrimary
             // is sent as 0.0.
             onArrive(activeOrder.id, km ?: 0.0, readArrivalPhoto(photoState))
         }
@@ -787,8 +777,8 @@ internal fun onDiagnosisSubmit(
     errorState: MutableState<String?>,
     signatureDialogState: MutableState<Boolean>
 ) {
-    // isBlank also rejects whitespace-only text, so the signature dialog opens only after real
-    // text is entered.
+    // isBlank also rejects whitespace-only TextPrimary, so the signature dialog opens only after real
+    // TextPrimary is entered.
     if (readDiagnosis(diagnosisState).isBlank()) {
         setDiagnosisError(errorState, "Por favor, descreva o diagnóstico/atendimento técnico realizado antes de finalizar.")
     } else {
@@ -960,9 +950,9 @@ fun SelectResultCodeDialog(
         Card(
             modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = 16.dp),
             shape = RoundedCornerShape(4.dp),
-            colors = CardDefaults.cardColors(containerColor = surface),
+            colors = CardDefaults.cardColors(containerColor = SurfaceColor),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
-            border = BorderStroke(1.dp, border)
+            border = BorderStroke(1.dp, Border)
         ) {
             SapSectionHeader(title = "Classificar Encerramento")
             
@@ -970,25 +960,25 @@ fun SelectResultCodeDialog(
             Text(
                 text = "Selecione o código padrão de resultado técnico para encerrar OS ${osNumber}.",
                 fontSize = SapTypography.smallLabelSize,
-                color = onSurfaceVariant
+                color = TextSecondary
             )
             
             Spacer(modifier = Modifier.height(12.dp))
-            HorizontalDivider(thickness = 0.5.dp, color = border)
+            HorizontalDivider(thickness = 0.5.dp, color = Border)
             Spacer(modifier = Modifier.height(10.dp))
             
             // While loading, the code list and both buttons are hidden, so no confirm can fire
             // before a selection exists.
             if (isLoading) {
                 Box(Modifier.fillMaxWidth().padding(vertical = 24.dp), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = primaryAmber)
+                    CircularProgressIndicator(color = Amber)
                 }
             } else {
                 Text(
                     text = "CÓDIGOS DE RESULTADOS LIBERADOS:",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
-                    color = onSurfaceVariant
+                    color = TextSecondary
                 )
                 
                 Spacer(modifier = Modifier.height(6.dp))
@@ -1007,11 +997,11 @@ fun SelectResultCodeDialog(
                             .padding(vertical = 3.dp)
                             .border(
                                 width = 1.dp,
-                                color = if (isSelected) primaryAmber else border,
+                                color = if (isSelected) Amber else Border,
                                 shape = RoundedCornerShape(4.dp)
                             )
                             .background(
-                                color = if (isSelected) primaryAmber.copy(alpha = 0.05f) else Color.Transparent,
+                                color = if (isSelected) Amber.copy(alpha = 0.05f) else Color.Transparent,
                                 shape = RoundedCornerShape(4.dp)
                             )
                             .clickable { selectedCode = code.codigo }
@@ -1022,8 +1012,8 @@ fun SelectResultCodeDialog(
                             selected = isSelected,
                             onClick = { selectedCode = code.codigo },
                             colors = RadioButtonDefaults.colors(
-                                selectedColor = primaryAmber,
-                                unselectedColor = border
+                                selectedColor = Amber,
+                                unselectedColor = Border
                             ),
                             modifier = Modifier.size(32.dp).padding(0.dp)
                         )
@@ -1035,7 +1025,7 @@ fun SelectResultCodeDialog(
                                 text = code.codigo,
                                 fontSize = 11.sp,
                                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
-                                color = onSurface
+                                color = TextPrimary
                             )
                             // The suggested tag follows padraoCode, not the selection, so it stays
                             // on its row when the user picks another code.
@@ -1057,25 +1047,25 @@ fun SelectResultCodeDialog(
                     text = "OBSERVAÇÃO COMPLEMENTAR (OPCIONAL):",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
-                    color = onSurfaceVariant
+                    color = TextSecondary
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 // The note is optional and goes to onConfirmFinalize as typed, so it may be empty.
                 OutlinedTextField(
                     value = note,
                     onValueChange = { note = it },
-                    placeholder = { Text("Ex: Equipamento liberado ao cliente, aguardando peças na contabilidade...", fontSize = 10.sp, color = onSurfaceVariant) },
+                    placeholder = { Text("Ex: Equipamento liberado ao cliente, aguardando peças na contabilidade...", fontSize = 10.sp, color = TextSecondary) },
                     modifier = Modifier.fillMaxWidth().height(80.dp),
-                    textStyle = TextStyle(fontSize = 11.sp, color = onSurface),
+                    textStyle = TextStyle(fontSize = 11.sp, color = TextPrimary),
                     shape = RoundedCornerShape(4.dp),
                     colors = OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = primaryAmber,
-                        unfocusedBorderColor = border
+                        focusedBorderColor = Amber,
+                        unfocusedBorderColor = Border
                     )
                 )
                 
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(thickness = 0.5.dp, color = border)
+                HorizontalDivider(thickness = 0.5.dp, color = Border)
                 Spacer(modifier = Modifier.height(14.dp))
                 
                 Row(
@@ -1084,7 +1074,7 @@ fun SelectResultCodeDialog(
                 ) {
                     TextButton(
                         onClick = onDismissRequest,
-                        colors = ButtonDefaults.textButtonColors(contentColor = errorRed),
+                        colors = ButtonDefaults.textButtonColors(contentColor = Red),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                         modifier = Modifier.height(32.dp)
                     ) {
@@ -1096,7 +1086,7 @@ fun SelectResultCodeDialog(
                     // Sends the current selectedCode and note.
                     Button(
                         onClick = { onConfirmFinalize(selectedCode, note) },
-                        colors = ButtonDefaults.buttonColors(containerColor = successGreen, disabledContainerColor = border),
+                        colors = ButtonDefaults.buttonColors(containerColor = Primary, disabledContainerColor = Border),
                         enabled = selectedCode.isNotEmpty(),
                         shape = RoundedCornerShape(4.dp),
                         contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp),
@@ -1128,17 +1118,17 @@ private fun SelectResultCodeDialogCard(
         Row(
             modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
         ) {
-            Text("Código de encerramento", color = text, fontSize = 19.sp, fontWeight = FontWeight.Bold)
+            Text("Código de encerramento", color = TextPrimary, fontSize = 19.sp, fontWeight = FontWeight.Bold)
             // The close icon and Cancelar both call onDismiss, so they behave the same.
-            IconButton(onClick = onDismiss) { Text("✕", color = text, fontSize = 18.sp) }
+            IconButton(onClick = onDismiss) { Text("✕", color = TextPrimary, fontSize = 18.sp) }
         }
         Spacer(Modifier.height(14.dp))
 
-        // While loading, the list and the comment field are not shown. The comment text is held by
+        // While loading, the list and the comment field are not shown. The comment TextPrimary is held by
         // the caller, so it comes back when loading ends.
         if (isLoading) {
             Box(modifier = Modifier.fillMaxWidth().height(140.dp), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = primary, strokeWidth = 3.dp)
+                CircularProgressIndicator(color = Primary, strokeWidth = 3.dp)
             }
         } else {
             // The list grows up to 260dp and then scrolls. Every item is composed eagerly by
@@ -1155,8 +1145,8 @@ private fun SelectResultCodeDialogCard(
                     Surface(
                         modifier = Modifier.fillMaxWidth().clickable { onSelectCode(item.codigo) },
                         shape = RoundedCornerShape(4.dp),
-                        color = if (isSelected) primarySoft else surface,
-                        border = BorderStroke(1.dp, if (isSelected) primary else border)
+                        color = if (isSelected) PrimarySoft else SurfaceColor,
+                        border = BorderStroke(1.dp, if (isSelected) Primary else Border)
                     ) {
                         Row(
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically
@@ -1165,14 +1155,14 @@ private fun SelectResultCodeDialogCard(
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     // fill = false lets a long title shrink so the badge stays
                                     // visible, without stretching a short title across the row.
-                                    Text("${item.codigo} | ${item.titulo}", color = text, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f, fill = false))
+                                    Text("${item.codigo} | ${item.titulo}", color = TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f, fill = false))
                                     if (isHighlighted) {
                                         Spacer(Modifier.width(7.dp))
                                         AmzTag(text = "Višu klientam", type = AmzTagType.Green)
                                     }
                                 }
                                 Spacer(Modifier.height(2.dp))
-                                Text("Recomendação: ${item.recomendacao}", color = textMuted, fontSize = 11.sp)
+                                Text("Recomendação: ${item.recomendacao}", color = TextMuted, fontSize = 11.sp)
                             }
                         }
                     }
@@ -1271,7 +1261,7 @@ fun Stage2TransitAndArrivalView(
                 type = AmzBannerType.Green
             )
         } else {
-            // The text matches the green banner; only the colour tells the technician they are
+            // The TextPrimary matches the green banner; only the colour tells the technician they are
             // still outside the area.
             AmzBanner(
                 message = "A $distText do cliente",
@@ -1308,7 +1298,7 @@ fun Stage2TransitAndArrivalView(
             }
             // An error passed in after arrival is never shown, because this branch is skipped.
             if (finalKmError != null) {
-                Text(finalKmError, color = red, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+                Text(finalKmError, color = Red, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             }
 
             // Finalizar Deslocamento action button
@@ -1405,7 +1395,7 @@ fun Stage3InServiceSimplifiedView(
         // a spacing slot.
         if (errorMessage != null) {
             Text(
-                text = errorMessage, fontSize = 14.sp, fontWeight = FontWeight.Medium, color = red
+                text = errorMessage, fontSize = 14.sp, fontWeight = FontWeight.Medium, color = Red
             )
         }
 
@@ -1526,20 +1516,20 @@ fun Stage5CompletedSuccessView(
             modifier = Modifier
                 .size(64.dp)
                 .clip(CircleShape)
-                .background(tagGreenBg),
+                .background(PrimarySoft),
             contentAlignment = Alignment.Center
         ) {
             Icon(
                 imageVector = Icons.Default.Check,
                 contentDescription = "Sucesso",
                 modifier = Modifier.size(36.dp),
-                tint = primary
+                tint = Primary
             )
         }
 
         Text(
             text = "OS encerrada",
-            color = text,
+            color = TextPrimary,
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold
         )
@@ -1552,16 +1542,16 @@ fun Stage5CompletedSuccessView(
             Surface(
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(4.dp),
-                color = surface,
-                border = BorderStroke(1.dp, border)
+                color = SurfaceColor,
+                border = BorderStroke(1.dp, Border)
             ) {
                 stage5CompletedSuccessLeftCard(order)
             }
             Surface(
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(4.dp),
-                color = surface,
-                border = BorderStroke(1.dp, border)
+                color = SurfaceColor,
+                border = BorderStroke(1.dp, Border)
             ) {
                 stage5CompletedSuccessRightCard(order)
             }
@@ -1570,22 +1560,22 @@ fun Stage5CompletedSuccessView(
         Surface(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(4.dp),
-            color = surface,
-            border = BorderStroke(1.dp, border)
+            color = SurfaceColor,
+            border = BorderStroke(1.dp, Border)
         ) {
             stage5CompletedSuccessBanner(order)
         }
 
         // Deslocamento e atendimento desta OS, lado a lado, e os dados do cliente e de quem assinou.
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = SurfaceColor, border = BorderStroke(1.dp, Border)) {
                 TransitSummaryContent(order)
             }
-            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+            Surface(modifier = Modifier.weight(1f), shape = RoundedCornerShape(4.dp), color = SurfaceColor, border = BorderStroke(1.dp, Border)) {
                 ServiceSummaryContent(order)
             }
         }
-        Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(4.dp), color = surface, border = BorderStroke(1.dp, border)) {
+        Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(4.dp), color = SurfaceColor, border = BorderStroke(1.dp, Border)) {
             completedSuccessDetails(order)
         }
 
@@ -1611,23 +1601,23 @@ private fun stage5CompletedSuccessLeftCard(order: ServiceOrder) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The trailing space separates the order id from the context id that may follow in the
             // same row.
-            Text(text = "${order.id} ", color = primary, fontSize = 15.sp, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("text_order_number"))
+            Text(text = "${order.id} ", color = Primary, fontSize = 15.sp, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("text_order_number"))
             // The parenthesised context id is added only when it is non-empty, so an empty value
             // never shows as a bare "()".
             if (order.osNumber.isNotEmpty()) {
-                Text(text = "(${order.osNumber})", color = textSec, fontSize = 15.sp)
+                Text(text = "(${order.osNumber})", color = TextSecondary, fontSize = 15.sp)
             }
         }
 
         // The background is applied before the padding, so the green tint fills the padded area.
         // The test tag comes first, so the tagged node covers the whole badge.
-        Row(modifier = Modifier.testTag("status_badge_service_order_status").background(tagGreenBg, RoundedCornerShape(4.dp)).padding(horizontal = 8.dp, vertical = 2.dp)) {
-            Text("Finalizado", color = primary, fontSize = 10.sp, fontWeight = FontWeight.Bold)
+        Row(modifier = Modifier.testTag("status_badge_service_order_status").background(PrimarySoft, RoundedCornerShape(4.dp)).padding(horizontal = 8.dp, vertical = 2.dp)) {
+            Text("Finalizado", color = Primary, fontSize = 10.sp, fontWeight = FontWeight.Bold)
         }
         // This stacks with the 4dp column spacing, so the type line sits 4 + 4 + 4 = 12dp below
         // the badge.
         Spacer(modifier = Modifier.height(4.dp))
-        Text("PM ${order.serviceType}", color = text, fontSize = 10.sp, fontWeight = FontWeight.Medium)
+        Text("PM ${order.serviceType}", color = TextPrimary, fontSize = 10.sp, fontWeight = FontWeight.Medium)
     }
 }
 
@@ -1637,8 +1627,8 @@ private fun stage5CompletedSuccessRightCard(order: ServiceOrder) {
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        Text(text = order.printerModel, color = text, fontSize = 14.sp, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("text_asset_name"))
-        Text(text = order.clientAddress, color = textSec, fontSize = 12.sp, modifier = Modifier.testTag("text_asset_location"))
+        Text(text = order.printerModel, color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("text_asset_name"))
+        Text(text = order.clientAddress, color = TextSecondary, fontSize = 12.sp, modifier = Modifier.testTag("text_asset_location"))
     }
 }
 
@@ -1648,15 +1638,15 @@ private fun stage5CompletedSuccessBanner(order: ServiceOrder) {
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        Text("Encerramento operacional registrado:", color = textSec, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
+        Text("Encerramento operacional registrado:", color = TextSecondary, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
         
-        Text(getCompletionInitials(order.customerSignerName), color = primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(getCompletionInitials(order.customerSignerName), color = Primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
 
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            Text("Report: Report #REL-992", color = text, fontSize = 12.sp, modifier = Modifier.testTag("text_audit_report_number"))
-            Text("15/05/2024 16:58", color = text, fontSize = 12.sp, modifier = Modifier.testTag("text_audit_completion_date"))
+            Text("Report: Report #REL-992", color = TextPrimary, fontSize = 12.sp, modifier = Modifier.testTag("text_audit_report_number"))
+            Text("15/05/2024 16:58", color = TextPrimary, fontSize = 12.sp, modifier = Modifier.testTag("text_audit_completion_date"))
         }
     }
 }
@@ -1672,20 +1662,20 @@ private fun TransitSummaryContent(order: ServiceOrder) {
     ) {
         Text(
             text = "Deslocamento",
-            color = textSecondary,
+            color = TextSecondary,
             fontSize = 15.sp
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = formatDuration(order.transitDurationSeconds),
-            color = text,
+            color = TextPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
         // toInt() truncates rather than rounds, so a reading of 1234.9 is shown as 1234 km.
         Text(
             text = "${order.initialKm.toInt()} km → ${order.finalKm.toInt()} km",
-            color = textMuted,
+            color = TextMuted,
             fontSize = 14.sp
         )
     }
@@ -1700,7 +1690,7 @@ private fun ServiceSummaryContent(order: ServiceOrder) {
     ) {
         Text(
             text = "Atendimento",
-            color = textSecondary,
+            color = TextSecondary,
             fontSize = 15.sp
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -1708,14 +1698,14 @@ private fun ServiceSummaryContent(order: ServiceOrder) {
         // format.
         Text(
             text = formatDuration(order.serviceDurationSeconds),
-            color = text,
+            color = TextPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
         // Fixed caption in the third row, where the transit block shows the odometer readings.
         Text(
             text = "No cliente",
-            color = textMuted,
+            color = TextMuted,
             fontSize = 14.sp
         )
     }
@@ -1731,23 +1721,23 @@ private fun completedSuccessDetails(order: ServiceOrder) {
     ) {
         // Client name has no blank check, so an empty name still shows its label.
         Column {
-            Text("Cliente", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-            Text(order.clientName, color = text, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+            Text("Cliente", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            Text(order.clientName, color = TextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
         }
         // A blank or whitespace-only address drops the whole block, label included.
         if (order.clientAddress.isNotBlank()) {
             Column {
-                Text("Endereço", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-                Text(order.clientAddress, color = text, fontSize = 15.sp)
+                Text("Endereço", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                Text(order.clientAddress, color = TextPrimary, fontSize = 15.sp)
             }
         }
         Column {
-            Text("Assinado por", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            Text("Assinado por", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
             // Signed-by always renders; a blank or whitespace-only signer name shows the generic
             // "Cliente / Responsável" label instead of hiding the block.
             Text(
                 order.customerSignerName.ifBlank { "Cliente / Responsável" },
-                color = text,
+                color = TextPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -1755,8 +1745,8 @@ private fun completedSuccessDetails(order: ServiceOrder) {
         // The receipt section appears only when a signer e-mail is present.
         if (order.customerSignerEmail.isNotBlank()) {
             Column {
-                Text("Comprovante", color = textSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-                Text(order.customerSignerEmail, color = text, fontSize = 15.sp)
+                Text("Comprovante", color = TextSecondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                Text(order.customerSignerEmail, color = TextPrimary, fontSize = 15.sp)
             }
         }
     }

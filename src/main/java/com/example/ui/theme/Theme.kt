@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import androidx.compose.material3.Text as MaterialText
+import androidx.compose.material3.Text
 
 /**
  * Tema escolhido em Configurações: "auto" segue o sistema, "claro" e "escuro" fixam o tema.
@@ -67,5 +67,5 @@ object SapTypography {
 /** Título de seção dos diálogos compactos. */
 @Composable
 fun SapSectionHeader(title: String) {
-    MaterialText(text = title, color = TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+    Text(text = title, color = TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
 }
